@@ -2,8 +2,8 @@ package ixbedor.Photo.Colleges.SelectImage;
 
 import android.app.Application;
 
-import com.facebook.drawee.a.a.c;
-import com.facebook.imagepipeline.e.h;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 public class MyApplication extends Application {
 
@@ -11,8 +11,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         // This runs once per process, before any activity, so the setup here comes first.
         super.onCreate();
-        c.a(getApplicationContext());
-        c.a(this, h.a(getApplicationContext()).a(true).a());
+        Fresco.initialize(getApplicationContext());
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(getApplicationContext()).setDownsampleEnabled(true).build());
     }
 
 }

@@ -50,7 +50,7 @@ import com.google.firebase.crash.FirebaseCrash;
 import ixbedor.Photo.Colleges.CommonDataUtils.NetworkUtils;
 import ixbedor.Photo.Colleges.R;
 import ixbedor.Photo.Colleges.adapters.MoreAppsAdapter;
-import ixbedor.Photo.Colleges.models.AppInfo;
+import ixbedor.Photo.Colleges.model.AppInfo;
 
 import java.util.ArrayList;
 

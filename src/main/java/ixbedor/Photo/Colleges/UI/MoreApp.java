@@ -24,7 +24,7 @@ import com.android.volley.toolbox.Volley;
 import ixbedor.Photo.Colleges.CommonDataUtils.NetworkUtils;
 import ixbedor.Photo.Colleges.R;
 import ixbedor.Photo.Colleges.adapters.MoreAppsAdapter2;
-import ixbedor.Photo.Colleges.models.AppInfo;
+import ixbedor.Photo.Colleges.model.AppInfo;
 
 import java.util.ArrayList;
 

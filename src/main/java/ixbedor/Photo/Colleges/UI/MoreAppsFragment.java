@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Fragment that fetches a JSON list of apps, shows them in a single-column grid and opens an app's
  * Play Store page when it is tapped.
  */
-public class MoreAppsFragment extends g implements MoreAppsDrawerAdapter.ItemClickListener {
+public class MoreAppsFragment extends Fragment implements MoreAppsDrawerAdapter.ItemClickListener {
     public static final String TAG = MoreAppsFragment.class.getSimpleName();
     private RecyclerView recyclerView;
     private MoreAppsDrawerAdapter adapter;
@@ -55,7 +55,7 @@ public class MoreAppsFragment extends g implements MoreAppsDrawerAdapter.ItemCli
     public static  MoreAppsFragment newInstance(){
         MoreAppsFragment fragment =new MoreAppsFragment();
         Bundle args =new Bundle();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -118,23 +118,23 @@ public class MoreAppsFragment extends g implements MoreAppsDrawerAdapter.ItemCli
         strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         // The request is queued only after the retry policy is set, so the 60-second timeout and
         // single retry apply from the first attempt.
-        Volley.newRequestQueue(e()).add(strReq);
+        Volley.newRequestQueue(getActivity()).add(strReq);
     }
     private void setupRecycler() {
         // initialize the adapter
 
-        adapter = new MoreAppsDrawerAdapter(e(), apps);
+        adapter = new MoreAppsDrawerAdapter(getActivity(), apps);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         // Span count 1 here matches the GridLayoutManager below. The spacing is 7 dp converted by
         // dpToPixels.
-        itemDecoration = new GridSpacingItemDecoration(1, dpToPixels(7, e()), true);
+        itemDecoration = new GridSpacingItemDecoration(1, dpToPixels(7, getActivity()), true);
         recyclerView.addItemDecoration(itemDecoration);
 
         // vertical RecyclerView
         // keep GridLayoutManager count to 1
         RecyclerView.LayoutManager mLayoutManager;
-        mLayoutManager = new GridLayoutManager(e(), 1);
+        mLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(mLayoutManager);
     }
     /**
@@ -151,12 +151,12 @@ public class MoreAppsFragment extends g implements MoreAppsDrawerAdapter.ItemCli
 
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.nav_header_main,container,false);
@@ -170,11 +170,11 @@ public class MoreAppsFragment extends g implements MoreAppsDrawerAdapter.ItemCli
         internetWarning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isNetworkAvailable(e())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     loadApps();
                     internetWarning.setVisibility(View.GONE);
                 } else {
-                    Toast.makeText(e(), "Please cheked your internet connection!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please cheked your internet connection!!", Toast.LENGTH_SHORT).show();
                     internetWarning.setVisibility(View.VISIBLE);
                 }
             }
@@ -185,13 +185,13 @@ public class MoreAppsFragment extends g implements MoreAppsDrawerAdapter.ItemCli
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // if internet is connected then start loading
-        if (NetworkUtils.isNetworkAvailable(e())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Same check as the retry handler: load at once when online, otherwise show the
             // tappable warning.
             loadApps();
             internetWarning.setVisibility(View.GONE);
         } else {
-            Toast.makeText(e(), "Please cheked your internet connection!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please cheked your internet connection!!", Toast.LENGTH_SHORT).show();
             internetWarning.setVisibility(View.VISIBLE);
         }
 return  view;
@@ -204,7 +204,7 @@ return  view;
         String packageName = apps.get(position).getPackageName();
         Intent playStore = new Intent(  Intent.ACTION_VIEW);
         playStore.setData( Uri.parse("https://play.google.com/store/apps/details?id=" + packageName) );
-        a(playStore);
+        startActivity(playStore);
 
     }
 }

@@ -943,9 +943,9 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
      * for camera under code 1. The picker starts only with both.
      */
     private void checkPermissions() {
-        if (!PermissionUtils.hasPermission(this, SelectImageConstants.STORAGE_PERMISSIONS)) {
+        if (!PermissionUtils.hasPermissions(this, SelectImageConstants.STORAGE_PERMISSIONS)) {
             ActivityCompat.requestPermissions(PhotoCollegeEditing.this, SelectImageConstants.STORAGE_PERMISSIONS, 2);
-        } else if (!PermissionUtils.hasPermission(this, SelectImageConstants.CAMERA_PERMISSIONS)) {
+        } else if (!PermissionUtils.hasPermissions(this, SelectImageConstants.CAMERA_PERMISSIONS)) {
             ActivityCompat.requestPermissions(PhotoCollegeEditing.this, SelectImageConstants.CAMERA_PERMISSIONS, 1);
         } else {
             startAlbumPicker();
@@ -2032,7 +2032,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         switch (requestCode) {
             case 1:
                 if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils
-                        .hasPermission((Context) activity, SelectImageConstants.CAMERA_PERMISSIONS)) {
+                        .hasPermissions((Context) activity, SelectImageConstants.CAMERA_PERMISSIONS)) {
                     finish();
                     return;
                 }
@@ -2048,13 +2048,13 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                 break;
             case 2:
                 if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils
-                        .hasPermission((Context) activity, SelectImageConstants.STORAGE_PERMISSIONS)) {
+                        .hasPermissions((Context) activity, SelectImageConstants.STORAGE_PERMISSIONS)) {
                     finish();
                     return;
                 }
                 if (PermissionUtils.allGranted(grantResults)) {
                     if (!PermissionUtils
-                            .hasPermission(this, SelectImageConstants.CAMERA_PERMISSIONS)) {
+                            .hasPermissions(this, SelectImageConstants.CAMERA_PERMISSIONS)) {
                         ActivityCompat.requestPermissions(PhotoCollegeEditing.this, SelectImageConstants.CAMERA_PERMISSIONS, 1);
                     } else {
                         startAlbumPicker();
@@ -2581,7 +2581,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                     // photo goes to cell i.
                     imagePaths.clear();
                     for (int i = 0; i < selectedItems.size(); i++) {
-                        imagePaths.add(selectedItems.get(i).original.path);
+                        imagePaths.add(selectedItems.get(i).source.path);
                     }
                 }catch (Exception ex)
                 {

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import ixbedor.Photo.Colleges.CommonDataUtils.ImagePathStore;
 import ixbedor.Photo.Colleges.R;
@@ -222,7 +222,7 @@ public class AlbumAdapter extends BaseAdapter {
         } else {
             holder = (AlbumViewHolder) convertView.getTag();
         }
-        g_2.a(activity).a(paths.get(position)).a(holder.thumbnail);
+        Glide.with(activity).load(paths.get(position)).into(holder.thumbnail);
         System.gc();
         return convertView;
     }

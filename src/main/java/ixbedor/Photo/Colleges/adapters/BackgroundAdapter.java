@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import ixbedor.Photo.Colleges.R;
 
@@ -45,9 +45,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter  {
 
     public void bindHolder(BackgroundViewHolder holder, int position) {
         String asset = backgrounds.get(position);
-        g_2.b(context)
-                .a(Uri.parse("file:///android_asset/"+ asset))
-                .a(holder.image);
+        Glide.with(context)
+                .load(Uri.parse("file:///android_asset/"+ asset))
+                .into(holder.image);
 
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import ixbedor.Photo.Colleges.R;
 
@@ -47,9 +47,9 @@ public class CollegeThumbnailAdapter extends RecyclerView.Adapter  {
     public void bindHolder(CollegeThumbnailViewHolder holder, int position) {
         // position is always below frameIds.length, because getItemCount reports that length.
         Integer frameId = frameIds[position];
-        g_2.b(context)
-                .a(frameId)
-                .a(holder.image);
+        Glide.with(context)
+                .load(frameId)
+                .into(holder.image);
 
     }
 

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import ixbedor.Photo.Colleges.R;
-import ixbedor.Photo.Colleges.assets.EmojiAsset;
+import ixbedor.Photo.Colleges.sticker.EmojiAsset;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +46,11 @@ public class EmojiAdapter extends RecyclerView.Adapter  {
 
     public void bindHolder(EmojiViewHolder holder, int position) {
         EmojiAsset emoji = emojis.get(position);
-        System.out.println("emoji_path......................"+emoji.path);
+        System.out.println("emoji_path......................"+emoji.assetPath);
 
-        g_2.b(context)
-                .a(Uri.parse("file:///android_asset/"+ emoji.path))
-                .a(holder.image);
+        Glide.with(context)
+                .load(Uri.parse("file:///android_asset/"+ emoji.assetPath))
+                .into(holder.image);
 
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import ixbedor.Photo.Colleges.R;
 import ixbedor.Photo.Colleges.model.AppInfo;
@@ -51,9 +51,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
 
         // The title shows the package name, not an app label.
         holder.title.setText(app.getPackageName());
-        g_2.b(context)
-                .a(app.getImageUrl())
-                .a(holder.thumbnail);
+        Glide.with(context)
+                .load(app.getImageUrl())
+                .into(holder.thumbnail);
 
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import ixbedor.Photo.Colleges.R;
 import ixbedor.Photo.Colleges.model.AppInfo;
@@ -83,7 +83,7 @@ public class MoreAppsAdapter2 extends RecyclerView.Adapter {
         AppInfo info = this.items.get(position);
         holder.title.setText(info.getTitle());
         // The title and the icon URL come from the same AppInfo at this position.
-        t.a(this.context).a(info.getIconUrl()).a(holder.thumbnail);
+        Picasso.with(this.context).load(info.getIconUrl()).into(holder.thumbnail);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageSelectActivity extends c implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener,
+public class ImageSelectActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener,
         ImageAdapter.ImageActionListener, CustomPopupView.AlbumSelectListener {
 
     private static final int REQUEST_STORAGE = 2003;
@@ -148,7 +148,7 @@ public class ImageSelectActivity extends c implements LoaderManager.LoaderCallba
         View menuView = submitMenuItem.getActionView();
         doneButton = (ImageButton) menuView.findViewById(R.id.imgSelctedDone);
         submitText = (TextView) menuView.findViewById(R.id.tvSubmit);
-        submitText.setBackground(android.support.v4.a.c.a(this, submitIconRes));
+        submitText.setBackground(android.support.v4.content.ContextCompat.getDrawable(this, submitIconRes));
         // In avatar-crop mode the done button takes the place of the text. Both views route to
         // onClick.
         if (isAvatarCrop) {
@@ -191,8 +191,8 @@ public class ImageSelectActivity extends c implements LoaderManager.LoaderCallba
 
         // Toolbar and status bar colours come from the intent, or from the defaults set in
         // readIntentOptions.
-        h().a(toolbarTitle);
-        h().a(new ColorDrawable(toolbarColor));
+        getSupportActionBar().setTitle(toolbarTitle);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(toolbarColor));
         setStatusBarColorCompat(statusBarColor);
 
         setupPopup();
@@ -275,9 +275,9 @@ public class ImageSelectActivity extends c implements LoaderManager.LoaderCallba
         // A maxCount of 0 means no limit on the selection, as checked in onSelectionToggled.
         maxCount = intent.getIntExtra("extra_image_select_max_num", 0);
         toolbarColor = intent.getIntExtra("Album_Activity_Options_ToolbarColor",
-                android.support.v4.a.c.c(this, R.color.primary_dark));
+                android.support.v4.content.ContextCompat.getColor(this, R.color.primary_dark));
         statusBarColor = intent.getIntExtra("Album_Activity_Options_StatusBarColor",
-                android.support.v4.a.c.c(this, R.color.image_group_theme_primary_dark));
+                android.support.v4.content.ContextCompat.getColor(this, R.color.image_group_theme_primary_dark));
         submitIconRes = intent.getIntExtra("Album_Activity_Options_SubmitButtonDrawable",
                 R.drawable.ic_check_black_24dp);
         toolbarTitle = intent.getStringExtra("Album_Activity_Options_ToolbarTitle");
@@ -496,7 +496,7 @@ public class ImageSelectActivity extends c implements LoaderManager.LoaderCallba
             case 1:
                 // Below API 23, permissions are fixed at install time, so they are checked again
                 // directly. The activity finishes if they are missing.
-                if (PermissionUtils.getSdkVersion(activity)
+                if (PermissionUtils.getTargetSdkVersion(activity)
                         < Build.VERSION_CODES.M &&
                         !PermissionUtils.hasPermissions(activity,
                                 SelectImageConstants.CAMERA_PERMISSIONS)) {
@@ -515,7 +515,7 @@ public class ImageSelectActivity extends c implements LoaderManager.LoaderCallba
                 break;
             case 2:
 
-                if (PermissionUtils.getSdkVersion(activity)
+                if (PermissionUtils.getTargetSdkVersion(activity)
                         < Build.VERSION_CODES.M &&
                         !PermissionUtils.hasPermissions(activity, SelectImageConstants.STORAGE_PERMISSIONS)) {
                     finish();
@@ -586,10 +586,10 @@ public class ImageSelectActivity extends c implements LoaderManager.LoaderCallba
             // The layout is inflated again here, so findViews must follow to bind the new views.
             setContentView(R.layout.activity_imageselect);
             findViews();
-            h().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // 10001 is passed along with this activity as the callback. onCreateLoader does not
             // look at the id.
-            g().a(10001, null, this);
+            getSupportLoaderManager().initLoader(10001, null, this);
         } else {
             openCamera();
         }

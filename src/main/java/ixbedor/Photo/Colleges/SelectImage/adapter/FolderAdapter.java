@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import ixbedor.Photo.Colleges.R;
 import ixbedor.Photo.Colleges.SelectImage.model.AlbumItem;
@@ -114,7 +114,7 @@ public class FolderAdapter
 			container = (LinearLayout) itemView.findViewById(R.id.llImagelayout);
 			title = (TextView) itemView.findViewById(R.id.tvFolderName);
 			selectedIndicator = (ImageView) itemView.findViewById(R.id.image_album_selected_indicator);
-			selectedIndicator.setColorFilter(android.support.v4.a.c.c(itemView.getContext(),
+			selectedIndicator.setColorFilter(android.support.v4.content.ContextCompat.getColor(itemView.getContext(),
 					R.color.image_group_widget));
 			// Four thumbnails per row, minus four paddings, e.g. (1080 - 4 * 8) / 4 = 262 px.
 			thumbSize = (itemView.getResources().getDisplayMetrics().widthPixels -
@@ -128,10 +128,10 @@ public class FolderAdapter
 
 		public void bindFolder(AlbumItem item)
 		{
-			g_2.b(context)
-					.a(item.coverPath)
-					.a()
-					.a(icon);
+			Glide.with(context)
+					.load(item.coverPath)
+					.centerCrop()
+					.into(icon);
 			title.setText(item.name);
 		}
 

@@ -82,8 +82,8 @@ public class ImageAdapter
 		textView.setTextSize(computeTextSize(viewGroup));
 		textView.setText(String.valueOf(getSelectedCount()));
 
-		textView.setBackgroundColor(android.support.v4.a.c
-				.c(viewGroup.getContext(), R.color.animator_text_bg));
+		textView.setBackgroundColor(android.support.v4.content.ContextCompat
+				.getColor(viewGroup.getContext(), R.color.animator_text_bg));
 		textView.setGravity(Gravity.CENTER);
 		textView.setWidth(viewGroup.getWidth());
 		textView.setHeight(viewGroup.getHeight());
@@ -197,14 +197,14 @@ public class ImageAdapter
 
 	/**
 	 * Copies the album's images so later changes to the album do not reach the adapter.
-	 * item.images must be non-null. A null at index 0 marks the camera cell; it is added only when
-	 * the album id is null or empty and spanCount is not 2.
+	 * item.photos must be non-null. A null at index 0 marks the camera cell; it is added only when
+	 * the album folderPath is null or empty and spanCount is not 2.
 	 */
 	public void setAlbum(AlbumItem item)
 	{
 		List<PhotoItem> items = new ArrayList<>();
-		items.addAll(item.images);
-		if (TextUtils.isEmpty(item.id) && spanCount != 2)
+		items.addAll(item.photos);
+		if (TextUtils.isEmpty(item.folderPath) && spanCount != 2)
 		{
 			items.add(0, null);
 		}

@@ -1,6 +1,6 @@
 package ixbedor.Photo.Colleges.SelectImage.adapter;
 
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import ixbedor.Photo.Colleges.SelectImage.RefreshListener;
@@ -17,12 +17,12 @@ public class PreviewPagerAdapter
 		extends PagerBase
 {
 
-	private l fragmentManager;
+	private FragmentManager fragmentManager;
 	private ArrayList<SquareImage> images;
 	private int offset;
 	private RefreshListener listener;
 
-	public PreviewPagerAdapter(l fm, int offset)
+	public PreviewPagerAdapter(FragmentManager fm, int offset)
 	{
 		super(fm);
 		this.fragmentManager = fm;
@@ -33,7 +33,7 @@ public class PreviewPagerAdapter
 	public ImagePageItem getFragment(int position)
 	{
 		// Looks up the page by the tag getFragmentTag gives for this position.
-		return (ImagePageItem) fragmentManager.a(getFragmentTag(position));
+		return (ImagePageItem) fragmentManager.findFragmentByTag(getFragmentTag(position));
 	}
 
 	public void setListener(RefreshListener listener)
@@ -49,7 +49,7 @@ public class PreviewPagerAdapter
 	}
 
 	@Override
-	public android.support.v4.app.g getItem(int position)
+	public android.support.v4.app.Fragment getItem(int position)
 	{
 		ImagePageItem imagePageItem = ImagePageItem.newInstance(images.get(position), offset);
 		imagePageItem.setRefreshListener(listener);

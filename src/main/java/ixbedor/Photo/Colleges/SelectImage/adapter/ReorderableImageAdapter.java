@@ -2,7 +2,7 @@ package ixbedor.Photo.Colleges.SelectImage.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.view.h;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ixbedor.Photo.Colleges.R;
@@ -93,12 +93,12 @@ public class ReorderableImageAdapter
 	public void bindHolder(final ReorderableImageHolder holder, int position)
 	{
 		PhotoItem image = images.get(position);
-		g_2.b(context)
-				.a(image.path)
-				.a()
-				.a(R.drawable.logo)
-				.c()
-				.a(holder.image);
+		Glide.with(context)
+				.load(image.path)
+				.centerCrop()
+				.placeholder(R.drawable.logo)
+				.crossFade()
+				.into(holder.image);
 		// Drag starts as soon as the finger goes down, with no long press. Returning false lets
 		// the touch reach other handlers too. The listener is replaced on each bind.
 		holder.image.setOnTouchListener(new View.OnTouchListener()
@@ -106,7 +106,7 @@ public class ReorderableImageAdapter
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				if (h.a(event) == MotionEvent.ACTION_DOWN)
+				if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN)
 				{
 					dragHelper.onStartDrag(holder);
 				}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ixbedor.Photo.Colleges.R;
@@ -66,12 +66,12 @@ public class SelectedImageAdapter
 	public void bindHolder(SelectedImageHolder holder, int position)
 	{
 		PhotoItem image = items.get(position);
-		g_2.b(context)
-				.a(image.source.path)
-				.a()
-				.a(R.drawable.logo)
-				.c()
-				.a(holder.image);
+		Glide.with(context)
+				.load(image.source.path)
+				.centerCrop()
+				.placeholder(R.drawable.logo)
+				.crossFade()
+				.into(holder.image);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package ixbedor.Photo.Colleges.SelectImage.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.view.h;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ixbedor.Photo.Colleges.R;
@@ -93,9 +93,9 @@ public class SimpleImageAdapter
 		PhotoItem image = items.get(position);
 		// Unlike the other adapters, no placeholder is set, so a recycled cell can show its
 		// previous image until the new one loads.
-		g_2.b(context)
-				.a(image.path)
-				.a(holder.image);
+		Glide.with(context)
+				.load(image.path)
+				.into(holder.image);
 		// Drag begins on finger down. Returning false lets the touch still reach the view's other
 		// handlers.
 		holder.image.setOnTouchListener(new View.OnTouchListener()
@@ -103,7 +103,7 @@ public class SimpleImageAdapter
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				if (h.a(event) == MotionEvent.ACTION_DOWN)
+				if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN)
 				{
 					dragHelper.onStartDrag(holder);
 				}

@@ -1,0 +1,230 @@
+package ixbedor.Photo.Colleges.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import ixbedor.Photo.Colleges.CommonDataUtils.ImagePathStore;
+import ixbedor.Photo.Colleges.CommonDataUtils.TouchImageView;
+import ixbedor.Photo.Colleges.Looping;
+import ixbedor.Photo.Colleges.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlbumActvityTest {
+
+    private static final File FOLDER = new File("/mnt/sdcard/Photo Collage");
+    private final List<File> written = new ArrayList<>();
+
+    private File writeImage(String name, int color) throws Exception {
+        FOLDER.mkdirs();
+        File file = new File(FOLDER, name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        written.add(file);
+        return file;
+    }
+
+    @After
+    public void cleanUp() {
+        for (File file : written) {
+            file.delete();
+        }
+        FOLDER.delete();
+    }
+
+    private static AlbumActvity start() {
+        AlbumActvity activity = Robolectric.buildActivity(AlbumActvity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps the thumbnail at that grid position and returns the viewer dialog. */
+    private static Dialog openViewer(AlbumActvity activity, int position) {
+        GridView grid = activity.findViewById(R.id.lstList);
+        Looping.idleUntil(() -> grid.getChildCount() > position, 2000);
+        grid.getChildAt(position).findViewById(R.id.imgIcon).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void listsFolderImagesNewestNameFirstWithThumbnailsAndBackFinishes() throws Exception {
+        File one = writeImage("image1000.png", Color.RED);
+        File three = writeImage("image3000.png", Color.GREEN);
+        File two = writeImage("image2000.jpg", Color.BLUE);
+        written.add(new File(FOLDER, "notes.txt"));
+        new FileOutputStream(new File(FOLDER, "notes.txt")).close();
+
+        AlbumActvity activity = start();
+
+        List<String> paths = ImagePathStore.paths;
+        assertFalse(paths.contains(new File(FOLDER, "notes.txt").getAbsolutePath()));
+        int i3 = paths.indexOf(three.getAbsolutePath());
+        int i2 = paths.indexOf(two.getAbsolutePath());
+        int i1 = paths.indexOf(one.getAbsolutePath());
+        assertTrue(paths.toString(), i3 >= 0 && i3 < i2 && i2 < i1);
+        GridView grid = activity.findViewById(R.id.lstList);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.novideoimg).getVisibility());
+        assertEquals(paths.size(), grid.getAdapter().getCount());
+        assertTrue("Glide fills the thumbnails", Looping.idleUntil(() -> grid.getChildCount() > 0
+                && ((ImageView) grid.getChildAt(0).findViewById(R.id.imgIcon)).getDrawable() != null, 5000));
+
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
+        AlbumActvity other = start();
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void emptyFolderShowsPlaceholderAndAFileAddedLaterShowsOnResume() throws Exception {
+        ActivityController<AlbumActvity> controller = Robolectric.buildActivity(AlbumActvity.class).setup();
+        AlbumActvity activity = controller.get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.novideoimg).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lstList).getVisibility());
+
+        File file = writeImage("image5000.png", Color.RED);
+        controller.pause().resume();
+        GridView grid = activity.findViewById(R.id.lstList);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.novideoimg).getVisibility());
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(file.getAbsolutePath(), ImagePathStore.paths.get(0));
+    }
+
+    @Test
+    public void viewerOpensOnTappedImageZoomsAndSharesTheCurrentPage() throws Exception {
+        writeImage("image1000.png", Color.RED);
+        writeImage("image2000.png", Color.BLUE);
+        AlbumActvity activity = start();
+        List<String> paths = new ArrayList<>(ImagePathStore.paths);
+
+        Dialog viewer = openViewer(activity, 1);
+        assertTrue(viewer.isShowing());
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        Looping.idleUntil(() -> pager.getChildCount() == 2, 2000);
+        TouchImageView page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TouchImageView view = pager.getChildAt(i).findViewById(R.id.imgDisplayTouch);
+            assertNotNull(view.getDrawable());
+            if (view.getLeft() + pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                page = view;
+            }
+        }
+        assertNotNull("page of the tapped image", page);
+
+        float fit = scaleOf(page);
+        doubleTap(page);
+        assertEquals(2 * fit, scaleOf(page), 0.001f);
+        doubleTap(page);
+        assertEquals(fit, scaleOf(page), 0.001f);
+
+        pager.setCurrentItem(0);
+        viewer.findViewById(R.id.imgShare).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(new File(paths.get(0))), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertFalse(viewer.isShowing());
+    }
+
+    private static float scaleOf(ImageView view) {
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    private static void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        long[] times = {t, t + 50, t + 150, t + 200};
+        for (int i = 0; i < 4; i++) {
+            MotionEvent event = MotionEvent.obtain(t, times[i], actions[i], x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void setAsSetsTheWallpaperAndToasts() throws Exception {
+        writeImage("image1000.png", Color.RED);
+        AlbumActvity activity = start();
+
+        openViewer(activity, 0).findViewById(R.id.imgSetAs).performClick();
+
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication()))
+                .getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertNotNull(wallpaper);
+        assertEquals(Color.RED, wallpaper.getPixel(5, 5));
+        assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteNoKeepsTheFileYesRemovesItAndToastsWhenNoneIsLeft() throws Exception {
+        File first = writeImage("image1000.png", Color.RED);
+        File second = writeImage("image2000.png", Color.BLUE);
+        AlbumActvity activity = start();
+        GridView grid = activity.findViewById(R.id.lstList);
+
+        Dialog viewer = openViewer(activity, 0);
+        viewer.findViewById(R.id.imgDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_no).performClick();
+        assertTrue(second.exists());
+        assertEquals(2, grid.getAdapter().getCount());
+
+        viewer.findViewById(R.id.imgDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_yes).performClick();
+        assertFalse(second.exists());
+        assertTrue(first.exists());
+        assertFalse(ImagePathStore.paths.contains(second.getAbsolutePath()));
+        assertEquals(1, grid.getAdapter().getCount());
+        assertFalse(viewer.isShowing());
+        Looping.idleUntil(() -> grid.getChildCount() == 1, 2000);
+        assertEquals(1, grid.getChildCount());
+
+        openViewer(activity, 0).findViewById(R.id.imgDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_yes).performClick();
+        assertFalse(first.exists());
+        assertEquals("No Image Found..", ShadowToast.getTextOfLatestToast());
+    }
+}

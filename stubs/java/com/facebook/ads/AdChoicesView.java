@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (an ad service that is not rebuilt here): only the
+ * members this app calls. Ads "load" at once on the main looper and show nothing.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}
