@@ -5,4 +5,7 @@
 package com.facebook.ads;
 
 public class AdError {
+    public String getErrorMessage() {
+        return "";
+    }
 }

@@ -1117,7 +1117,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                     layoutCount = 3;
                     selectedIndex = position;
                    setupThumbnails(layoutCount);
-                    selectLayout(layoutCount, selectedIndex);
+                    selectLayoutWithPanel(layoutCount, selectedIndex);
                 }
             });
 
@@ -2150,6 +2150,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         RelativeLayout emoji4 = (RelativeLayout) window.findViewById(R.id.rlEmoji4);
         RelativeLayout emoji5 = (RelativeLayout) window.findViewById(R.id.rlEmoji5);
         adapter.updateEmojis(emojiSet1);
+        emojiSetIndex = 1;
         emoji1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2703,6 +2704,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         backgroundLayout = (RelativeLayout) findViewById(R.id.relativeBackground);
         collageToolsLayout = (LinearLayout) findViewById(R.id.llCollageToolsLayout);
         styleToolsLayout = (LinearLayout) findViewById(R.id.llStylesToolsLayout);
+        overlayLayout = (LinearLayout) findViewById(R.id.llOverlayLayout);
         layoutButton = (LinearLayout) findViewById(R.id.llCollegelayoutButton);
         layoutButton.setOnClickListener(this);
         effectButton = (ImageView) findViewById(R.id.effectButton);

@@ -388,7 +388,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.tvNormal:
-                textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
                 textView.invalidate();
                 break;
         }

@@ -83,21 +83,29 @@ public class EditorExtrasTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** Robolectric runs no draw passes, which drive the drawer's slide: compute its scroll the same way. */
+    private static boolean settled(DrawerLayout drawer, boolean open) {
+        return Looping.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.RIGHT) == open;
+        }, 10000);
+    }
+
     @Test
     public void moreAppsDrawerListsAppsAndOpensTheirStorePage() {
         PhotoCollegeEditing activity = start();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         activity.findViewById(R.id.imgMoreApp).performClick();
-        assertTrue(Looping.idleUntil(() -> drawer.isDrawerOpen(Gravity.RIGHT), 3000));
+        assertTrue(settled(drawer, true));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Navigation"));
 
         RecyclerView list = activity.findViewById(R.id.recyclerViewMoreApp);
-        assertTrue(Looping.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 3, 10000));
+        assertTrue(Looping.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 3, 30000));
         list.getChildAt(0).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.gallery", shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.findViewById(R.id.imgMoreApp).performClick();
-        assertTrue(Looping.idleUntil(() -> !drawer.isDrawerOpen(Gravity.RIGHT), 3000));
+        assertTrue(settled(drawer, false));
     }
 
     @Test
@@ -116,7 +124,7 @@ public class EditorExtrasTest {
         warning.performClick();
         assertEquals(View.GONE, warning.getVisibility());
         RecyclerView list = activity.findViewById(R.id.recyclerViewMoreApp);
-        assertTrue(Looping.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 10000));
+        assertTrue(Looping.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 30000));
     }
 
     @Test

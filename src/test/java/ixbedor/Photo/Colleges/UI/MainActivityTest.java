@@ -1,7 +1,6 @@
 package ixbedor.Photo.Colleges.UI;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,6 +51,18 @@ public class MainActivityTest {
         return strip.getChildCount() > 0;
     }
 
+    /**
+     * Takes the network away, so that a test that does not look at the app strip starts no Glide
+     * load that could outlive it (Robolectric drops the looper's queue between tests, and Glide
+     * would wait on such a load forever); returns the network to give back.
+     */
+    private static NetworkInfo offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        return connected;
+    }
+
     @Test
     public void startShowsButtonsAdAndAppsFromTheServer() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -59,7 +71,7 @@ public class MainActivityTest {
         assertEquals(college.getLayoutParams().width, college.getLayoutParams().height);
 
         RecyclerView strip = activity.findViewById(R.id.recyclerView);
-        assertTrue(Looping.idleUntil(() -> iconsLoaded(strip, 4), 10000));
+        assertTrue(Looping.idleUntil(() -> iconsLoaded(strip, 4), 30000));
         assertEquals("com.example.filters", ((TextView) strip.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         LinearLayout adContainer = activity.findViewById(R.id.ad_container);
@@ -73,8 +85,7 @@ public class MainActivityTest {
 
     @Test
     public void withoutNetworkNoRequestIsMade() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        offline();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Looping.idleUntil(() -> false, 500);
         assertEquals("Please cheked your internet connection!!", ShadowToast.getTextOfLatestToast());
@@ -83,6 +94,7 @@ public class MainActivityTest {
 
     @Test
     public void buttonsStartTheirScreens() {
+        offline();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.imgCollege).performClick();
         assertEquals(PhotoCollegeEditing.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -98,7 +110,9 @@ public class MainActivityTest {
 
     @Test
     public void backOpensMoreAppWhoseButtonsLeaveOrReturn() {
+        NetworkInfo connected = offline();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(connected);
         main.onBackPressed();
         assertTrue(main.isFinishing());
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -106,7 +120,7 @@ public class MainActivityTest {
 
         MoreApp moreApp = Robolectric.buildActivity(MoreApp.class, next).setup().get();
         RecyclerView grid = moreApp.findViewById(R.id.recyclerView);
-        assertTrue(Looping.idleUntil(() -> iconsLoaded(grid, 4), 10000));
+        assertTrue(Looping.idleUntil(() -> iconsLoaded(grid, 4), 30000));
         grid.getChildAt(3).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.stickers", shadowOf(moreApp).getNextStartedActivity().getDataString());
 

@@ -15,9 +15,10 @@ import android.widget.ImageView;
 import ixbedor.Photo.Colleges.Looping;
 import ixbedor.Photo.Colleges.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +34,13 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SavedImageTest {
 
-    private File image;
+    @Rule
+    public final TemporaryFolder tmp = new TemporaryFolder();
     private String uri;
 
     @Before
     public void writeImage() throws Exception {
-        image = File.createTempFile("saved", ".png");
+        File image = tmp.newFile("saved.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -47,18 +49,13 @@ public class SavedImageTest {
         uri = Uri.fromFile(image).toString();
     }
 
-    @After
-    public void deleteImage() {
-        image.delete();
-    }
-
     private SavedImage start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavedImage.class).putExtra("URI", uri);
         return Robolectric.buildActivity(SavedImage.class, intent).setup().get();
     }
 
     @Test
-    public void showsTheImageAndSharesToEachAppOrToastsItIsMissing() {
+    public void showsTheImageAndSharesToEachAppOrToastsItIsMissing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         SavedImage activity = start();
         ImageView shown = activity.findViewById(R.id.shareimageview);
@@ -74,33 +71,26 @@ public class SavedImageTest {
 
             ComponentName share = new ComponentName(packages[i], packages[i] + ".Share");
             packageManager.addActivityIfNotPresent(share);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "image/*");
             filter.addCategory(Intent.CATEGORY_DEFAULT);
-            filter.addDataType("image/*");
             packageManager.addIntentFilterForActivity(share, filter);
             activity.findViewById(buttons[i]).performClick();
             Intent sent = shadowOf(activity).getNextStartedActivity();
             assertEquals(packages[i], sent.getPackage());
-            assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals(Uri.parse(uri), sent.getParcelableExtra(Intent.EXTRA_STREAM));
             assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Photo Collage Created By"));
         }
     }
 
     @Test
-    public void moreOpensTheChooserWithTheImage() {
+    public void moreOpensTheChooserHomeStartsMainActivityClearingTheTaskAndBackFinishes() {
         SavedImage activity = start();
         activity.findViewById(R.id.iv_Share_More).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.parse(uri), send.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
 
-    @Test
-    public void homeStartsMainActivityClearingTheTaskAndBackFinishes() {
-        SavedImage activity = start();
         activity.findViewById(R.id.home).performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

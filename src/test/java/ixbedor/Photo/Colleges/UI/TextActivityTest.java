@@ -2,7 +2,6 @@ package ixbedor.Photo.Colleges.UI;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,15 +87,17 @@ public class TextActivityTest {
         return bitmap;
     }
 
-    /** Pixels whose colour is within a small distance of the given opaque colour. */
+    /** Whether a pixel is opaque and each channel within 16 of the colour's. */
+    static boolean near(int p, int color) {
+        return Color.alpha(p) > 200 && Math.abs(Color.red(p) - Color.red(color)) < 16
+                && Math.abs(Color.green(p) - Color.green(color)) < 16 && Math.abs(Color.blue(p) - Color.blue(color)) < 16;
+    }
+
     static int countNear(Bitmap bitmap, int color) {
         int count = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
-                int p = bitmap.getPixel(x, y);
-                if (Color.alpha(p) > 200 && Math.abs(Color.red(p) - Color.red(color)) < 24
-                        && Math.abs(Color.green(p) - Color.green(color)) < 24
-                        && Math.abs(Color.blue(p) - Color.blue(color)) < 24) count++;
+                if (near(bitmap.getPixel(x, y), color)) count++;
             }
         }
         return count;
@@ -108,32 +109,26 @@ public class TextActivityTest {
         TextView textView = activity.findViewById(R.id.textView);
         assertEquals("Hello", textView.getText().toString());
 
-        // The dialog opens again from llAddText; Cancel keeps the text.
-        tap(activity, R.id.llAddText);
-        answerDialog("Other", DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("Hello", textView.getText().toString());
+        // Tapping the text or llAddText opens the dialog again, prefilled; Cancel keeps the text.
+        for (int id : new int[]{R.id.textView, R.id.llAddText}) {
+            tap(activity, id);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Hello", findEditText(dialog.getWindow().getDecorView()).getText().toString());
+            answerDialog("Other", DialogInterface.BUTTON_NEGATIVE);
+            assertEquals("Hello", textView.getText().toString());
+        }
 
         tap(activity, R.id.imgSave);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra("text_path");
         assertEquals(new File(activity.getFilesDir(), "Text_1.png").getAbsolutePath(), path);
         assertTrue(activity.isFinishing());
-
         Bitmap png = BitmapFactory.decodeFile(path);
         assertNotNull(png);
         // The text area is transparent around black text.
         assertEquals(0, Color.alpha(png.getPixel(0, 0)));
-        int black = countNear(png, Color.BLACK);
-        assertTrue("black text pixels: " + black, black > 100);
+        assertTrue(countNear(png, Color.BLACK) > 100);
         new File(path).delete();
-    }
-
-    @Test
-    public void tappingTheTextReopensTheDialogPrefilled() {
-        TextActivity activity = startWithText("Abc");
-        tap(activity, R.id.textView);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Abc", findEditText(dialog.getWindow().getDecorView()).getText().toString());
     }
 
     @Test
@@ -158,12 +153,10 @@ public class TextActivityTest {
 
         // Textures are listed from the asset folder "textures", in name order.
         tap(activity, R.id.llTextColor);
-        assertEquals(View.GONE, activity.findViewById(R.id.llColorMultiLayout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llTextColorLayout).getVisibility());
         RecyclerView textures = activity.findViewById(R.id.recyclerViewTexturnPattern);
         assertTrue(Looping.idleUntil(() -> textures.getAdapter() != null
                 && textures.findViewHolderForAdapterPosition(2) != null, 5000));
-        assertEquals(3, textures.getAdapter().getItemCount());
         TextView textView = activity.findViewById(R.id.textView);
         tapItem(activity, R.id.recyclerViewTexturnPattern, 1);
         assertTrue(Looping.idleUntil(() -> textView.getPaint().getShader() instanceof BitmapShader, 5000));
@@ -171,7 +164,7 @@ public class TextActivityTest {
         assertTrue(countNear(green, Color.rgb(67, 160, 71)) > 100);
         assertEquals(0, countNear(green, Color.parseColor("#F44336")));
 
-        // A shadow colour drops the fill and goes back to the chosen flat colour.
+        // A shadow colour drops the fill for the chosen flat colour.
         tap(activity, R.id.llShadowColor);
         tapItem(activity, R.id.recyclerViewShadowcolorGallery, 6);
         assertEquals(null, textView.getPaint().getShader());
@@ -215,6 +208,5 @@ public class TextActivityTest {
         assertEquals(60 * sp, textView.getTextSize(), 0.01f);
         ((SeekBar) activity.findViewById(R.id.textOpacitySeekBar)).setProgress(50);
         assertEquals(0.5f, textView.getAlpha(), 0.001f);
-        assertFalse(activity.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ import ixbedor.Photo.Colleges.ImagePickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -150,5 +151,9 @@ public class CollageFrameViewTest {
         assertEquals(Color.RED, drawn.getPixel(11, 50));
         assertEquals(Color.TRANSPARENT, drawn.getPixel(5, 50));
         assertEquals(Color.TRANSPARENT, drawn.getPixel(12, 12));
+        // Decoded at the largest power-of-two reduction that still covers the cell: 200 x 100.
+        Field decoded = CollageImageFrame.class.getDeclaredField("bitmap");
+        decoded.setAccessible(true);
+        assertEquals(100, ((Bitmap) decoded.get(cell)).getHeight());
     }
 }
