@@ -339,6 +339,17 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 refreshText();
                 break;
 
+            case R.id.btn_singleColor:
+                singleColorMode = true;
+                primaryColorSelected = true;
+                break;
+
+            case R.id.btn_multiColor:
+                // The next pick sets the gradient's end, from the color already chosen.
+                singleColorMode = false;
+                primaryColorSelected = false;
+                break;
+
             case R.id.llFont:
                 hideAllViews(fontLayout);
                 showView(fontLayout);

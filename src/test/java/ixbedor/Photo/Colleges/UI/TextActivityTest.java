@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LinearGradient;
 import android.graphics.Typeface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -141,7 +142,7 @@ public class TextActivityTest {
 
     @Test
     public void colourAndTextureFillTheText() {
-        TextActivity activity = startWithText("WWW");
+        TextActivity activity = startWithText("WWW\nWWW");
         View area = activity.findViewById(R.id.textviewLayout);
 
         tap(activity, R.id.btn_textColor);
@@ -150,6 +151,13 @@ public class TextActivityTest {
         Bitmap red = render(area);
         assertTrue(countNear(red, Color.parseColor("#F44336")) > 100);
         assertEquals(0, countNear(red, Color.BLACK));
+        // In two-colour mode the next pick is the gradient's end, which fills the second line.
+        TextView textView = activity.findViewById(R.id.textView);
+        tap(activity, R.id.btn_multiColor);
+        tapItem(activity, R.id.recyclerViewColorGallery, 6);
+        assertTrue(textView.getPaint().getShader() instanceof LinearGradient);
+        Bitmap gradient = render(area);
+        assertTrue(countNear(gradient, Color.parseColor("#F44336")) > 0 && countNear(gradient, Color.parseColor("#2196F3")) > 0);
 
         // Textures are listed from the asset folder "textures", in name order.
         tap(activity, R.id.llTextColor);
@@ -157,7 +165,6 @@ public class TextActivityTest {
         RecyclerView textures = activity.findViewById(R.id.recyclerViewTexturnPattern);
         assertTrue(Looping.idleUntil(() -> textures.getAdapter() != null
                 && textures.findViewHolderForAdapterPosition(2) != null, 5000));
-        TextView textView = activity.findViewById(R.id.textView);
         tapItem(activity, R.id.recyclerViewTexturnPattern, 1);
         assertTrue(Looping.idleUntil(() -> textView.getPaint().getShader() instanceof BitmapShader, 5000));
         Bitmap green = render(area);
