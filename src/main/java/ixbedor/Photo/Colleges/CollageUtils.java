@@ -1,10 +1,9 @@
 package ixbedor.Photo.Colleges;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
+
+import ixbedor.Photo.Colleges.SelectImage.util.UriPathResolver;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,18 +34,6 @@ public class CollageUtils {
      * the row for a content Uri (null when the provider has no such row).
      */
     public static String getPathFromUri(Uri uri, Context context) {
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        String path = null;
-        Cursor cursor = context.getContentResolver().query(uri,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-            }
-            cursor.close();
-        }
-        return path;
+        return UriPathResolver.getPath(context, uri);
     }
 }
