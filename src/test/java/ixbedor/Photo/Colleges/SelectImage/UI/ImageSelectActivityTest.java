@@ -117,9 +117,11 @@ public class ImageSelectActivityTest {
     }
 
     @Test
-    public void emptyLibraryShowsTheEmptyPage() {
+    public void emptyLibraryShowsTheEmptyPageAndHomeFinishes() {
         ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
         ViewAnimator pages = activity.findViewById(R.id.view_album_animator);
         assertTrue(Looping.idleUntil(() -> pages.getDisplayedChild() == 1, 5000));
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
     }
 }
