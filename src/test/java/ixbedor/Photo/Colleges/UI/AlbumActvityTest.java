@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -61,6 +62,7 @@ public class AlbumActvityTest {
     public void cleanUp() {
         written.forEach(File::delete);
         FOLDER.delete();
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
     }
 
     private static AlbumActvity start() {
@@ -137,6 +139,7 @@ public class AlbumActvityTest {
         assertEquals(fit, scaleOf(page), 0.001f);
 
         pager.setCurrentItem(0);
+        StrictMode.initVmDefaults(activity.getApplicationInfo()); // the device's start-up policy
         viewer.findViewById(R.id.imgShare).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

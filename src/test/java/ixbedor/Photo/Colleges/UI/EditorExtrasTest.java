@@ -1,8 +1,10 @@
 package ixbedor.Photo.Colleges.UI;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import ixbedor.Photo.Colleges.Looping;
 import ixbedor.Photo.Colleges.R;
@@ -66,6 +71,12 @@ public class EditorExtrasTest {
         activity.findViewById(R.id.imgSetting).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        shadowOf(getMainLooper()).idle();
+        for (int id : new int[]{R.id.tvRate, R.id.tvShareToFriends}) { // each text shows whole
+            TextView text = dialog.findViewById(id);
+            float room = text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight();
+            assertTrue(text.getPaint().measureText(text.getText().toString()) <= room);
+        }
 
         dialog.findViewById(R.id.tvRate).performClick();
         assertEquals("market://details?id=ixbedor.Photo.Colleges", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -104,8 +115,16 @@ public class EditorExtrasTest {
         list.getChildAt(0).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.gallery", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        activity.findViewById(R.id.imgMoreApp).performClick();
+        // A touch at the button's place on the window reaches the button, not the open drawer.
+        View button = activity.findViewById(R.id.imgMoreApp);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+        }
         assertTrue(settled(drawer, false));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -91,6 +91,7 @@ public class PhotoCollegeEditingSelectionTest {
         tap(grid, 2, R.id.container);
         assertEquals("2/3", count.getText().toString());
         assertEquals(2, strip.getAdapter().getItemCount());
+        assertEquals(strip.getHeight(), strip.getChildAt(0).getHeight()); // each photo shows whole
         tap(strip, 0, R.id.imgDelete);
         assertEquals("1/3", count.getText().toString());
         assertEquals(1, strip.getAdapter().getItemCount());

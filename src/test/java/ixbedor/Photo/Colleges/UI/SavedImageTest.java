@@ -10,11 +10,13 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.widget.ImageView;
 
 import ixbedor.Photo.Colleges.Looping;
 import ixbedor.Photo.Colleges.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +49,13 @@ public class SavedImageTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         uri = Uri.fromFile(image).toString();
+        // The VM policy a device applies at start-up, which rules on the file Uris handed to other apps.
+        StrictMode.initVmDefaults(RuntimeEnvironment.getApplication().getApplicationInfo());
+    }
+
+    @After
+    public void resetPolicy() {
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
     }
 
     private SavedImage start() {
@@ -74,7 +83,9 @@ public class SavedImageTest {
             IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "image/*");
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             packageManager.addIntentFilterForActivity(share, filter);
+            ShadowToast.reset();
             activity.findViewById(buttons[i]).performClick();
+            assertEquals(0, ShadowToast.shownToastCount());
             Intent sent = shadowOf(activity).getNextStartedActivity();
             assertEquals(packages[i], sent.getPackage());
             assertEquals(Uri.parse(uri), sent.getParcelableExtra(Intent.EXTRA_STREAM));

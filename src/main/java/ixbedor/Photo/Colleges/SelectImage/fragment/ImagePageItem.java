@@ -63,6 +63,7 @@ public class ImagePageItem extends Fragment {
         dismissLayout = new DragDismissLayout(getActivity());
         dismissLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.scale_bg_black));
         dismissLayout.setRefreshListener(refreshListener);
+        dismissLayout.setDragDismiss(getActivity().getIntent().getBooleanExtra("extra_drag_dismiss", true));
         imageView = new ZoomableImageView(getActivity());
         dismissLayout.addView(imageView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -34,7 +34,13 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        return adapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
+        int from = source.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        int step = from < to ? 1 : -1;
+        for (int i = from; i != to; i += step) {
+            adapter.onItemMove(i, i + step);
+        }
+        return true;
     }
 
     @Override

@@ -158,8 +158,10 @@ public class ImageSwitcherActivityTest {
     }
 
     @Test
-    public void draggingDownPastTheThresholdDismisses() throws Exception {
+    public void draggingDownPastTheThresholdDismissesOnAnyPage() throws Exception {
         start(0);
+        pager.setCurrentItem(1);
+        Looping.idleUntil(() -> false, 400);
         View layout = currentPage().getDismissLayout();
         drag(layout, layout.getHeight() * 0.1f);
         Looping.idleUntil(() -> false, 600);

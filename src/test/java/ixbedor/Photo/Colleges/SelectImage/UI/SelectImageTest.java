@@ -47,7 +47,7 @@ public class SelectImageTest {
     public void setUp() throws Exception {
         dir.mkdirs();
         photos = new ArrayList<>();
-        for (String name : new String[]{"a", "b", "c"}) {
+        for (String name : new String[]{"a", "b", "c", "d", "e"}) {
             File file = new File(dir, name + ".png");
             Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.BLUE);
@@ -89,24 +89,25 @@ public class SelectImageTest {
 
     @Test
     public void deleteRemovesThePhotoAndDragReordersTheGrid() {
-        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(5, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgDelete).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(2, grid.getAdapter().getItemCount());
-        assertEquals("[a, c]", names().toString());
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals("[a, c, d, e]", names().toString());
 
-        // Finger down on the first image starts the drag; moving more than a cell right drops it
-        // past the second.
+        // Finger down on the first image starts the drag; moving a row down drops it on cell 3,
+        // and the list follows the grid.
         View first = grid.findViewHolderForAdapterPosition(0).itemView;
         float x = first.getLeft() + 5;
         float y = first.getTop() + 5;
         touch(MotionEvent.ACTION_DOWN, x, y);
         assertEquals(Color.LTGRAY, ((ColorDrawable) first.getBackground()).getColor());
         for (int step = 1; step <= 6; step++) {
-            touch(MotionEvent.ACTION_MOVE, x + first.getWidth() * 0.25f * step, y);
+            touch(MotionEvent.ACTION_MOVE, x, y + first.getHeight() * 0.25f * step);
         }
-        touch(MotionEvent.ACTION_UP, x + first.getWidth() * 1.5f, y);
-        assertEquals("[c, a]", names().toString());
+        touch(MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f);
+        assertEquals("[c, d, e, a]", names().toString());
+        assertEquals(first, grid.findViewHolderForAdapterPosition(3).itemView);
         assertEquals(0, ((ColorDrawable) first.getBackground()).getColor());
     }
 
@@ -118,13 +119,13 @@ public class SelectImageTest {
         assertTrue(grid.getAdapter() instanceof SimpleImageAdapter);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("[b, c]", names().toString());
+        assertEquals("[b, c, d, e]", names().toString());
 
         activity.findViewById(R.id.tvSquare).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(grid.getAdapter() instanceof ReorderableImageAdapter);
         assertNotSame(first, grid.getAdapter());
-        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(4, grid.getAdapter().getItemCount());
     }
 
     @Test
