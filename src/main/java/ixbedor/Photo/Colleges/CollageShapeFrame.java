@@ -66,6 +66,10 @@ public abstract class CollageShapeFrame extends View {
         clickedFrameIndex = index;
     }
 
+    public int getClickedFrameIndex() {
+        return clickedFrameIndex;
+    }
+
     /**
      * Puts the image file at path into the clicked cell, scaled to that cell's size. Building a
      * layout passes true and a pick result false; both fill the cell the same way.

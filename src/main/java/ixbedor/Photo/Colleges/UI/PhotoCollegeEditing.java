@@ -73,6 +73,7 @@ import ixbedor.Photo.Colleges.CollageHelper;
 import ixbedor.Photo.Colleges.CollageImageFrame;
 import ixbedor.Photo.Colleges.CollageResources;
 import ixbedor.Photo.Colleges.CollageRoundedFrame;
+import ixbedor.Photo.Colleges.CollageShapeFrame;
 import ixbedor.Photo.Colleges.CollageUtils;
 import ixbedor.Photo.Colleges.CropActivity;
 import ixbedor.Photo.Colleges.ImagePickListener;
@@ -106,6 +107,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
@@ -306,6 +308,10 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         selectedImageAdapter.setItemClickListener(new SelectedImageAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                // The photo leaves the selection too, so a later tap selects it again.
+                PhotoItem item = selectedItems.get(position);
+                selectedPhotos.remove(item);
+                imageAdapter.setImages(selectedPhotos, item.position);
                 selectedImageAdapter.removeItem(position);
                 imageCount=selectedItems.size();
                 selectCountText.setText(selectedItems.size() + "/" + layoutCount);
@@ -379,6 +385,17 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
     private void setFrameImage(int index, String path) {
         CollageImageFrame frame = (CollageImageFrame) frameContainer.getChildAt(index);
         frame.setImagePath(path);
+    }
+
+    /**
+     * Records path as cell index's image, so a rebuilt layout puts it back in that cell. Cells
+     * without an image hold null.
+     */
+    private void storeImagePath(int index, String path) {
+        if (imagePaths.size() <= index) {
+            imagePaths.setSize(index + 1);
+        }
+        imagePaths.set(index, path);
     }
 
     /**
@@ -493,7 +510,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         if (framePopup != null) {
             framePopup.dismiss();
         }
-        framePopup = new PopupWindow(this,null,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        framePopup = new PopupWindow(this,null,0,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         framePopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         framePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
          View framePopup_layout = LayoutInflater.from(this).inflate(R.layout.add_collage_items_popup_layout, anchor, false);
@@ -1431,12 +1448,13 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
 
 
 
-        // The action is not checked, so every touch event of a gesture calls onBackPressed, not
-        // only the release.
+        // Only the release calls onBackPressed, so one tap goes back one panel.
         gapOkButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                onBackPressed();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    onBackPressed();
+                }
                 return true;
             }
         });
@@ -1950,13 +1968,6 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
 
     String fileName = "image" + now.getTimeInMillis() + ".png";
     savedFile = new File(dir, fileName);
-    MediaScannerConnection.scanFile(PhotoCollegeEditing.this,
-            new String[]{savedFile.getPath()}, null,
-            new MediaScannerConnection.OnScanCompletedListener() {
-                public void onScanCompleted(String path, Uri uri) {
-
-                }
-            });
     try {
         FileOutputStream fOut = new FileOutputStream(savedFile);
         // PNG is lossless, so the quality argument 100 has no effect.
@@ -1966,6 +1977,13 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
     } catch (Exception ex) {
         ex.printStackTrace();
     }
+    MediaScannerConnection.scanFile(PhotoCollegeEditing.this,
+            new String[]{savedFile.getPath()}, null,
+            new MediaScannerConnection.OnScanCompletedListener() {
+                public void onScanCompleted(String path, Uri uri) {
+
+                }
+            });
     return savedFile;
 }
 
@@ -1979,21 +1997,23 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
     /**
      * Returns 1 when the photo is added to selectedPhotos, 2 when it is removed, and 0 when
      * selectedPhotos is unchanged (cap reached or avatar crop). selectedItems feeds the strip and
-     * later imagePaths. It is appended on each call while it holds fewer than layoutCount entries,
-     * e.g. up to 3 for layoutCount 3, whatever the selectedPhotos toggle does.
+     * later imagePaths. A newly selected photo is appended while it holds fewer than layoutCount
+     * entries, e.g. up to 3 for layoutCount 3; a deselected one leaves it.
      */
     @Override
     public int onSelectionToggled(PhotoItem photoItem, int position) {
         int res = 0;
-        if (selectedItems.size() <= (layoutCount - 1)) {
+        if (!selectedPhotos.contains(photoItem) && selectedItems.size() <= (layoutCount - 1)) {
             selectedItems.add(new PhotoItem(photoItem, position));
-        } else {
+        } else if (!selectedPhotos.contains(photoItem)) {
             Toast.makeText(activity, "Can't more Image Selected", Toast.LENGTH_SHORT).show();
         }
         if (selectedPhotos.contains(photoItem)) {
             selectedPhotos.remove(photoItem);
             for (int i = 0; i < selectedItems.size(); i++) {
-
+                if (selectedItems.get(i).equals(photoItem)) {
+                    selectedItems.remove(i--);
+                }
             }
             res = 2;
         } else if (selectedPhotos.size() == maxSelectCount && maxSelectCount != 0) {
@@ -2374,9 +2394,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                         ((CollageFrameFive) currentFrame).setImage(cameraFile.getAbsolutePath(), false);
                     }
                     cameraCapturePending = false;
-                    // imagePaths only ever grows on a pick. The Done check compares its size with
-                    // frameCount, so replacing a cell's image also adds to the count.
-                    imagePaths.add(cameraFile.getAbsolutePath());
+                    storeImagePath(((CollageShapeFrame) currentFrame).getClickedFrameIndex(), cameraFile.getAbsolutePath());
                 } else {
                     if (currentFrame instanceof CollageFrameOne) {
                         ((CollageFrameOne) currentFrame).setImage(CollageUtils.getPathFromUri(intent.getData(), getApplicationContext() ), false);
@@ -2389,7 +2407,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                     } else if (currentFrame instanceof CollageFrameFive) {
                         ((CollageFrameFive) currentFrame).setImage(CollageUtils.getPathFromUri(intent.getData(), getApplicationContext() ), false);
                     }
-                    imagePaths.add(CollageUtils.getPathFromUri(intent.getData(), this));
+                    storeImagePath(((CollageShapeFrame) currentFrame).getClickedFrameIndex(), CollageUtils.getPathFromUri(intent.getData(), this));
                 }
             } else if (i == 100) {
                 pickHelper.applyImage(null, 0, false);
@@ -2404,7 +2422,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                 // Grid cell result: i is the cell index. The camera wrote the photo to cameraFile
                 // and returned no data Uri.
                 setFrameImage(i, cameraFile.getAbsolutePath());
-                imagePaths.add(cameraFile.getAbsolutePath());
+                storeImagePath(i, cameraFile.getAbsolutePath());
                 cameraCapturePending = false;
             } else {
                 try {
@@ -2412,7 +2430,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                     // intent.getData() may be absent here. Any failure is reported to Firebase
                     // Crash instead of crashing.
                     setFrameImage(i, CollageUtils.getPathFromUri(intent.getData(), getApplicationContext() ));
-                    imagePaths.add(CollageUtils.getPathFromUri(intent.getData(), this));
+                    storeImagePath(i, CollageUtils.getPathFromUri(intent.getData(), this));
                 } catch (Exception ex) {
                     FirebaseCrash.logcat(Log.ERROR, "Image selecte Activity", "MainActivity Gallerry caught");
                     FirebaseCrash.report(ex);
@@ -2509,9 +2527,9 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
             case R.id.imgDone:
             case R.id.imgSaved:
                 loadInterstitialAd();
-                 int imgCount= imagePaths.size();
+                 int imgCount= imagePaths.size() - Collections.frequency(imagePaths, null);
                 // Saving needs at least one recorded path per frame, e.g. 3 paths for a
-                // three-image layout.
+                // three-image layout; empty cells are not counted.
                 if(frameCount<=imgCount) {
                     try {
                         saveAndOpenAlbum();

@@ -43,8 +43,8 @@ import ixbedor.Photo.Colleges.adapters.ColorAdapter2;
 import ixbedor.Photo.Colleges.adapters.FontStyleAdapter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -679,8 +679,10 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
         try {
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(outputFile));
-        } catch (FileNotFoundException e) {
+            FileOutputStream out = new FileOutputStream(outputFile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
             System.out.println("" + e.toString());
         }
 

@@ -134,15 +134,16 @@ public class AlbumAdapter extends BaseAdapter {
                     ImagePagerAdapter adapter1 = new ImagePagerAdapter(activity, paths);
 
                     pager.setAdapter(adapter1);
-                    // Opens the pager on the tapped image.
-                    pager.setCurrentItem(position);
+                    // Opens the pager on the tapped image: the row's current position, as rows are
+                    // recycled.
+                    pager.setCurrentItem(holder.position);
 
 
                     final ImageView delete = (ImageView) dialog.findViewById(R.id.imgDelete);
                     final ImageView share = (ImageView) dialog.findViewById(R.id.imgShare);
                     final ImageView setas = (ImageView) dialog.findViewById(R.id.imgSetAs);
                     final ImageView mainImage = (ImageView) dialog.findViewById(R.id.imgDisplay);
-                    Uri imgUri = Uri.parse(ImagePathStore.paths.get(position));
+                    Uri imgUri = Uri.parse(ImagePathStore.paths.get(holder.position));
                     mainImage.setImageURI(imgUri);
 
                     share.setOnClickListener(new View.OnClickListener() {
@@ -222,6 +223,7 @@ public class AlbumAdapter extends BaseAdapter {
         } else {
             holder = (AlbumViewHolder) convertView.getTag();
         }
+        holder.position = position;
         Glide.with(activity).load(paths.get(position)).into(holder.thumbnail);
         System.gc();
         return convertView;
@@ -230,5 +232,6 @@ public class AlbumAdapter extends BaseAdapter {
     static class AlbumViewHolder {
         ImageView thumbnail;
         public FrameLayout frame;
+        int position;
     }
 }

@@ -56,11 +56,12 @@ public class EmojiAdapter extends RecyclerView.Adapter  {
 
     /**
      * Clears and refills the list the constructor received, so the caller's list changes too.
-     * Passing that same list empties it, because clear runs before addAll.
+     * The new entries are copied first, so passing that same list keeps them.
      */
     public void updateEmojis(ArrayList<EmojiAsset> newEmojis) {
+        ArrayList<EmojiAsset> copied = new ArrayList<>(newEmojis);
         emojis.clear();
-        emojis.addAll(newEmojis);
+        emojis.addAll(copied);
         notifyDataSetChanged();
     }
 

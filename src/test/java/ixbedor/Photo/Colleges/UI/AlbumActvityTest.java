@@ -163,6 +163,17 @@ public class AlbumActvityTest {
     }
 
     @Test
+    public void aRecycledRowOpensTheImageItNowShows() throws Exception {
+        for (int i = 0; i < 20; i++) writeImage("image" + (1000 + i) + ".png", Color.RED);
+        AlbumActvity activity = start();
+        GridView grid = activity.findViewById(R.id.lstList);
+        for (int i = 0; i < 15; i++) grid.scrollListBy(40); // rows scrolled off the top show the next ones
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog viewer = openViewer(activity, grid.getChildCount() - 1);
+        assertEquals(grid.getLastVisiblePosition(), ((ViewPager) viewer.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
     public void setAsSetsTheWallpaperAndToasts() throws Exception {
         writeImage("image1000.png", Color.RED);
         AlbumActvity activity = start();

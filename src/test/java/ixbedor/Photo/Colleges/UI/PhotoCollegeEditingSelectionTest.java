@@ -65,7 +65,9 @@ public class PhotoCollegeEditingSelectionTest {
         File beach = tmp.newFolder("Beach");
         library.addPhoto(beach, "a.png", 300);
         library.addPhoto(beach, "b.png", 200);
-        library.addPhoto(tmp.newFolder("Party"), "c.png", 100);
+        File party = tmp.newFolder("Party");
+        library.addPhoto(party, "c.png", 100);
+        library.addPhoto(party, "d.png", 50);
         PhotoCollegeEditing activity = Robolectric.buildActivity(PhotoCollegeEditing.class).setup().get();
         answer(activity, 2, WRITE_EXTERNAL_STORAGE, PERMISSION_GRANTED);
         answer(activity, 1, CAMERA, PERMISSION_GRANTED);
@@ -77,7 +79,7 @@ public class PhotoCollegeEditingSelectionTest {
         for (int i = 0; i < 3; i++) {
             listed.append(folders.getItem(i).name).append(' ').append(folders.getItem(i).count).append(';');
         }
-        assertEquals("All 3;Beach 2;Party 1;", listed.toString());
+        assertEquals("All 4;Beach 2;Party 2;", listed.toString());
 
         // A three-image shape opens the panel.
         tap(activity.findViewById(R.id.recyclerviewCollegeFrame3D), 0, R.id.thumbnail);
@@ -92,13 +94,16 @@ public class PhotoCollegeEditingSelectionTest {
         assertEquals("2/3", count.getText().toString());
         assertEquals(2, strip.getAdapter().getItemCount());
         assertEquals(strip.getHeight(), strip.getChildAt(0).getHeight()); // each photo shows whole
-        tap(strip, 0, R.id.imgDelete);
+        tap(strip, 0, R.id.imgDelete); // a leaves the strip and the selection
         assertEquals("1/3", count.getText().toString());
         assertEquals(1, strip.getAdapter().getItemCount());
         tap(grid, 3, R.id.container);
         tap(grid, 1, R.id.container);
         assertEquals("3/3", count.getText().toString());
+        tap(grid, 2, R.id.container); // b again: deselected, out of the strip
+        assertEquals("2/3", count.getText().toString());
         tap(grid, 2, R.id.container);
+        tap(grid, 4, R.id.container);
         assertEquals("3/3", count.getText().toString());
         assertEquals("Can't more Image Selected", ShadowToast.getTextOfLatestToast());
 

@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The collage editor: shapes, building a grid, switching layouts, cell images, style, panels, backgrounds. */
 @RunWith(RobolectricTestRunner.class)
@@ -291,8 +292,10 @@ public class PhotoCollegeEditingTest {
         image(photo, BLUE);
         shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
         idle();
-        photo.delete();
         assertEquals(List.of(BLUE, YELLOW), cellColors());
+        tap(R.id.recyclerviewCollegeFrame, 1); // another layout keeps each picked image in its cell
+        assertEquals(List.of(BLUE, YELLOW), cellColors());
+        photo.delete();
 
         // A whole-frame layout asks under 2000 and fills the tapped shape, here from a file Uri.
         activity.onBackPressed();
@@ -311,6 +314,8 @@ public class PhotoCollegeEditingTest {
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(yellow)));
         idle();
         assertEquals(YELLOW, draw(frame).getPixel((int) x, (int) y));
+        view(R.id.imgDone).performClick(); // the yellow replaced the red: one shape is still empty
+        assertEquals("Please Photo College in Add Image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -340,6 +345,10 @@ public class PhotoCollegeEditingTest {
             assertEquals(i == 0 ? RED : GREEN, b.getPixel(r.centerX(), r.centerY()));
             assertEquals(0, b.getPixel(r.centerX(), r.top + 40));
         }
+        // One tap on the gap's OK goes back one panel.
+        touch(view(R.id.imgOKRoundeGap), MotionEvent.ACTION_DOWN, 1, 1);
+        touch(view(R.id.imgOKRoundeGap), MotionEvent.ACTION_UP, 1, 1);
+        assertPanel(R.id.llSelectImage, "Select Image");
     }
 
     @Test

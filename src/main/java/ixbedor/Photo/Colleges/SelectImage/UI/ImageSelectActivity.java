@@ -247,7 +247,12 @@ public class ImageSelectActivity extends AppCompatActivity implements LoaderMana
         selectedAdapter.setItemClickListener(new SelectedImageAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int poistion) {
+                // The photo leaves the selection too, so it is neither submitted nor shown checked.
+                PhotoItem item = selectedItems.get(poistion);
+                selectedPhotos.remove(item);
                 selectedAdapter.removeItem(poistion);
+                photoAdapter.setImages(selectedPhotos, item.position);
+                updateSubmitState();
             }
         });
 
@@ -604,10 +609,19 @@ public class ImageSelectActivity extends AppCompatActivity implements LoaderMana
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // This parses as data == null || (resultCode != RESULT_OK && albumType == 1). Any result
-        // without data closes the screen in every mode.
-        if (data == null || resultCode != RESULT_OK && albumType == 1) {
+        // A cancelled camera closes the screen only in camera mode; the gallery keeps its
+        // selection. A taken photo is returned in camera mode and selected in the gallery.
+        if ((data == null || resultCode != RESULT_OK) && albumType == 1) {
             finish();
+        } else if (data != null && resultCode == RESULT_OK) {
+            String path = data.getStringExtra("extra_photo_url");
+            PhotoItem photo = new PhotoItem(path, new File(path).getName(), new File(path).lastModified());
+            if (albumType == 1) {
+                selectedPhotos.add(photo);
+                submitSelection();
+            } else {
+                onSelectionToggled(photo, 0);
+            }
         }
     }
 

@@ -261,11 +261,11 @@ public class ImageSwitcherActivity extends AppCompatActivity implements RefreshL
     /**
      * Each later image takes the bounds of the one before it, so its exit animation targets the
      * thumbnail slot it moves into. Deleting index 0 of 3 gives image 1 the bounds of 0, and image
-     * 2 the bounds of 1.
+     * 2 the bounds of 1. The walk runs from the end, so each bound is copied before it is replaced.
      */
     private void shiftImagesLeft() {
         if (currentPosition != (imageItems.size() - 1)) {
-            for (int i = currentPosition; i < (imageItems.size() - 1); i++) {
+            for (int i = imageItems.size() - 2; i >= currentPosition; i--) {
                 SquareImage imgInfo = imageItems.get(i).image;
                 SquareImage nextInfo = imageItems.get(i + 1).image;
                 nextInfo.setBounds(imgInfo.left, imgInfo.top, imgInfo.width, imgInfo.height);

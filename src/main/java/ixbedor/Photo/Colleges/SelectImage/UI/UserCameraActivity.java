@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * Opens the camera on an empty MediaStore row and returns the written file's path under
- * "extra_photo_url". Cancelled captures delete the file.
+ * "extra_photo_url". Cancelled captures delete the file and its row.
  */
 public class UserCameraActivity extends AppCompatActivity {
     private final String photoUrlKey = "extra_photo_url";
@@ -50,6 +50,7 @@ public class UserCameraActivity extends AppCompatActivity {
             File photoFile = new File(photoPath);
             FileHelper.delete(photoFile);
         }
+        getContentResolver().delete(Uri.parse(uri), null, null);
         finish();
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,6 +98,10 @@ public class ImageSelectActivityTest {
         assertEquals(1, strip.getAdapter().getItemCount());
         tap(grid, 3, R.id.container);
         assertEquals(2, strip.getAdapter().getItemCount());
+        tap(strip, 0, R.id.imgDelete); // b leaves the strip and the selection, so a tap selects it again
+        assertEquals(1, strip.getAdapter().getItemCount());
+        tap(grid, 2, R.id.container);
+        assertEquals(2, strip.getAdapter().getItemCount());
 
         // Another album from the list: its photos only, no camera cell.
         popup.getChildAt(0).performClick();
@@ -112,8 +118,33 @@ public class ImageSelectActivityTest {
                 .getSerializableExtra("extra_photos_url")) {
             returned.add(photo.path);
         }
-        assertEquals(List.of(b.getPath(), c.getPath()), returned);
+        assertEquals(List.of(c.getPath(), b.getPath()), returned);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelledCameraKeepsTheSelectionAndATakenPhotoIsSelected() throws Exception {
+        File a = library.addPhoto(tmp.newFolder("Beach"), "a.png", 300);
+        File shot = library.addPhoto(tmp.newFolder("Camera"), "shot.jpg", 400);
+        ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerViewPhoto);
+        assertTrue(Looping.idleUntil(() -> grid.getAdapter().getItemCount() == 3, 5000));
+        tap(grid, 2, R.id.container);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tap(grid, 0, 0);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("extra_photo_url", shot.getPath()));
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rc_selected_photos)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.tvSubmit).performClick();
+        List<String> returned = new ArrayList<>();
+        for (PhotoItem photo : (List<PhotoItem>) shadowOf(activity).getResultIntent()
+                .getSerializableExtra("extra_photos_url")) {
+            returned.add(photo.path);
+        }
+        assertEquals(List.of(a.getPath(), shot.getPath()), returned);
     }
 
     @Test

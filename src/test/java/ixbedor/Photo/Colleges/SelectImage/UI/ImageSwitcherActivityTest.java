@@ -117,16 +117,18 @@ public class ImageSwitcherActivityTest {
         delete();
         assertEquals("1/2", counter());
         assertShows(1);
-        delete();
-        assertEquals("1/1", counter());
-        assertShows(2);
         assertFalse(activity.isFinishing());
 
+        // c moved to the second slot, so it shrinks back to the second thumbnail (centre 70 + 25).
+        pager.setCurrentItem(1);
+        assertShows(2);
         activity.onBackPressed();
         assertTrue(Looping.idleUntil(activity::isFinishing, 2000));
+        ZoomableImageView image = (ZoomableImageView) currentPage().getImageView();
+        assertEquals(95, image.getTranslationX() + image.getCenterX(), 1);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(Arrays.asList(0, 1), shadow.getResultIntent().getIntegerArrayListExtra("image_position"));
+        assertEquals(Arrays.asList(0), shadow.getResultIntent().getIntegerArrayListExtra("image_position"));
     }
 
     @Test
