@@ -2312,8 +2312,8 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
     }
 
     /**
-     * Request codes: 444 is the text sticker, 1000 and 2000 are fixed codes handled below, and 100
-     * and 200 come back from CropActivity. Any other code is a grid cell index that addFrameViews
+     * Request codes: 444 is the text sticker, 1000 and 2000 are fixed codes handled below, 2003 is
+     * the picker's camera, and 100 and 200 come back from CropActivity. Any other code is a grid cell index that addFrameViews
      * passed through openGallery or openCamera. resultCode -1 is RESULT_OK. Cell indices 0 to 5
      * must stay clear of the fixed codes, or a cell result would be taken for one of them.
      */
@@ -2418,6 +2418,10 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                 }
             } else if (i == 200) {
                 ((CollageRoundedFrame) currentFrame).setCropSize(CropActivity.cropWidth, CropActivity.cropHeight);
+            } else if (i == 2003) {
+                // The photo taken from the picker's camera cell is selected.
+                String path = intent.getStringExtra("extra_photo_url");
+                onSelectionToggled(new PhotoItem(path, new File(path).getName(), new File(path).lastModified()), 0);
             } else if (cameraCapturePending) {
                 // Grid cell result: i is the cell index. The camera wrote the photo to cameraFile
                 // and returned no data Uri.

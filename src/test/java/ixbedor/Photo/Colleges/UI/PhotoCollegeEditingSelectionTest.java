@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -113,6 +114,9 @@ public class PhotoCollegeEditingSelectionTest {
         tap(grid, 0, 0);
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(UserCameraActivity.class.getName(), camera.getComponent().getClassName());
+        tap(strip, 0, R.id.imgDelete);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("extra_photo_url", tmp.newFile("shot.jpg").getPath()));
+        assertEquals("3/3", count.getText().toString()); // the photo taken is selected
     }
 
     @Test
