@@ -2003,10 +2003,12 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
     @Override
     public int onSelectionToggled(PhotoItem photoItem, int position) {
         int res = 0;
-        if (!selectedPhotos.contains(photoItem) && selectedItems.size() <= (layoutCount - 1)) {
-            selectedItems.add(new PhotoItem(photoItem, position));
-        } else if (!selectedPhotos.contains(photoItem)) {
-            Toast.makeText(activity, "Can't more Image Selected", Toast.LENGTH_SHORT).show();
+        if (!selectedPhotos.contains(photoItem)) {
+            if (selectedItems.size() <= (layoutCount - 1)) {
+                selectedItems.add(new PhotoItem(photoItem, position));
+            } else {
+                Toast.makeText(activity, "Can't more Image Selected", Toast.LENGTH_SHORT).show();
+            }
         }
         if (selectedPhotos.contains(photoItem)) {
             selectedPhotos.remove(photoItem);

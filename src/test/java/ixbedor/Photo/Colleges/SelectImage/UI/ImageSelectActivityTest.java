@@ -58,6 +58,16 @@ public class ImageSelectActivityTest {
         Looping.idleUntil(() -> false, 100);
     }
 
+    /** The paths of the photos the activity returned, in order. */
+    private static List<String> returnedPaths(ImageSelectActivity activity) {
+        List<String> returned = new ArrayList<>();
+        for (PhotoItem photo : (List<PhotoItem>) shadowOf(activity).getResultIntent()
+                .getSerializableExtra("extra_photos_url")) {
+            returned.add(photo.path);
+        }
+        return returned;
+    }
+
     @Test
     public void listsAlbumsByFolderAndReturnsExactlyTheSelectedPhotos() throws Exception {
         File beach = tmp.newFolder("Beach");
@@ -113,12 +123,7 @@ public class ImageSelectActivityTest {
 
         submit.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<String> returned = new ArrayList<>();
-        for (PhotoItem photo : (List<PhotoItem>) shadowOf(activity).getResultIntent()
-                .getSerializableExtra("extra_photos_url")) {
-            returned.add(photo.path);
-        }
-        assertEquals(List.of(c.getPath(), b.getPath()), returned);
+        assertEquals(List.of(c.getPath(), b.getPath()), returnedPaths(activity));
         assertTrue(activity.isFinishing());
     }
 
@@ -139,12 +144,7 @@ public class ImageSelectActivityTest {
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rc_selected_photos)).getAdapter().getItemCount());
 
         activity.findViewById(R.id.tvSubmit).performClick();
-        List<String> returned = new ArrayList<>();
-        for (PhotoItem photo : (List<PhotoItem>) shadowOf(activity).getResultIntent()
-                .getSerializableExtra("extra_photos_url")) {
-            returned.add(photo.path);
-        }
-        assertEquals(List.of(a.getPath(), shot.getPath()), returned);
+        assertEquals(List.of(a.getPath(), shot.getPath()), returnedPaths(activity));
     }
 
     @Test
