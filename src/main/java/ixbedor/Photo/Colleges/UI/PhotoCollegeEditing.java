@@ -1845,7 +1845,8 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
     {
         new AsyncTask<Void,Void,Void>()
         {
-            protected Void loadEmojiNames(Void... params) {
+            @Override
+            protected Void doInBackground(Void... params) {
                 try {
                     String[] emojiPaths = PhotoCollegeEditing.this.getAssets().list("emoji1");
                     String[] emojiPaths2 = PhotoCollegeEditing.this.getAssets().list("emoji2");
@@ -1910,21 +1911,9 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                 super.onPreExecute();
             }
 
-            protected void postLoad(Void v) {
+            @Override
+            protected void onPostExecute(Void v) {
                 super.onPostExecute(v);
-            }
-
-            @Override
-            protected Void doInBackground(Void... params) {
-                // doInBackground only delegates to loadEmojiNames, and onPostExecute only calls
-                // through.
-                return loadEmojiNames(params);
-            }
-
-            @Override
-            protected void onPostExecute(Void aVoid) {
-
-                postLoad(aVoid);
             }
         }.execute();
 

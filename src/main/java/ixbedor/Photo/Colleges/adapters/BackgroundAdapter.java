@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * This BackgroundAdapter provides the view for the RecyclerView that shows all of the backgrounds patterns available in the assets folder.
  */
-public class BackgroundAdapter extends RecyclerView.Adapter  {
+public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BackgroundViewHolder>  {
 
     private BackgroundClickListener listener;
     private List<String> backgrounds = new ArrayList<>();
@@ -31,7 +31,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter  {
         this.backgrounds = backgrounds;
     }
 
-    public BackgroundViewHolder createHolder(ViewGroup parent, int viewType) {
+    @Override
+    public BackgroundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_backgroundpattern, parent, false);
 
@@ -43,7 +44,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter  {
         this.listener = itemClickListener;
     }
 
-    public void bindHolder(BackgroundViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(BackgroundViewHolder holder, int position) {
         String asset = backgrounds.get(position);
         Glide.with(context)
                 .load(Uri.parse("file:///android_asset/"+ asset))
@@ -58,16 +60,6 @@ public class BackgroundAdapter extends RecyclerView.Adapter  {
     @Override
     public int getItemCount() {
         return backgrounds.size();
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((BackgroundViewHolder) holder, position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
     }
     public class BackgroundViewHolder extends  RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView image;

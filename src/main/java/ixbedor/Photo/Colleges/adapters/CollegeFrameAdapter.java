@@ -15,7 +15,7 @@ import ixbedor.Photo.Colleges.R;
 /**
  * This CollegeFrameAdapter provides the view for the RecyclerView that shows the frame images given as resource ids.
  */
-public class CollegeFrameAdapter extends RecyclerView.Adapter  {
+public class CollegeFrameAdapter extends RecyclerView.Adapter<CollegeFrameAdapter.CollegeFrameViewHolder>  {
 
     private CollegeFrameClickListener listener;
     /**
@@ -29,7 +29,8 @@ public class CollegeFrameAdapter extends RecyclerView.Adapter  {
         this.frameIds = frameIds;
     }
 
-    public CollegeFrameViewHolder createHolder(ViewGroup parent, int viewType) {
+    @Override
+    public CollegeFrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Uses the same item layout and thumbnail id as CollegeThumbnailAdapter.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_college_frame, parent, false);
@@ -42,7 +43,8 @@ public class CollegeFrameAdapter extends RecyclerView.Adapter  {
         this.listener = itemClickListener;
     }
 
-    public void bindHolder(CollegeFrameViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(CollegeFrameViewHolder holder, int position) {
         // position is always below frameIds.length, because getItemCount reports that length.
         Integer frameId = frameIds[position];
         Glide.with(context)
@@ -58,16 +60,6 @@ public class CollegeFrameAdapter extends RecyclerView.Adapter  {
     @Override
     public int getItemCount() {
         return frameIds.length;
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((CollegeFrameViewHolder) holder, position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
     }
     public class CollegeFrameViewHolder extends  RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView image;

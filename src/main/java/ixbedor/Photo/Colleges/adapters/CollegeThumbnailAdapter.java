@@ -15,7 +15,7 @@ import ixbedor.Photo.Colleges.R;
 /**
  * This CollegeThumbnailAdapter provides the view for the RecyclerView that shows the frame images given as resource ids.
  */
-public class CollegeThumbnailAdapter extends RecyclerView.Adapter  {
+public class CollegeThumbnailAdapter extends RecyclerView.Adapter<CollegeThumbnailAdapter.CollegeThumbnailViewHolder>  {
 
     /**
      * Mirrors CollegeFrameAdapter; only the listener type differs.
@@ -30,7 +30,8 @@ public class CollegeThumbnailAdapter extends RecyclerView.Adapter  {
         this.frameIds = frameIds;
     }
 
-    public CollegeThumbnailViewHolder createHolder(ViewGroup parent, int viewType) {
+    @Override
+    public CollegeThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Shares the item layout and thumbnail id with CollegeFrameAdapter, so layout changes
         // affect both lists.
@@ -44,7 +45,8 @@ public class CollegeThumbnailAdapter extends RecyclerView.Adapter  {
         this.listener = itemClickListener;
     }
 
-    public void bindHolder(CollegeThumbnailViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(CollegeThumbnailViewHolder holder, int position) {
         // position is always below frameIds.length, because getItemCount reports that length.
         Integer frameId = frameIds[position];
         Glide.with(context)
@@ -60,16 +62,6 @@ public class CollegeThumbnailAdapter extends RecyclerView.Adapter  {
     @Override
     public int getItemCount() {
         return frameIds.length;
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((CollegeThumbnailViewHolder) holder, position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
     }
     public class CollegeThumbnailViewHolder extends  RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView image;

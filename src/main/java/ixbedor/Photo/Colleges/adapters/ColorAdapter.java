@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * This ColorAdapter provides the view for the RecyclerView that shows a swatch for each given color string.
  */
-public class ColorAdapter extends RecyclerView.Adapter  {
+public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder>  {
 
     private ColorClickListener listener;
     private List<String> colors = new ArrayList<>();
@@ -29,7 +29,8 @@ public class ColorAdapter extends RecyclerView.Adapter  {
         this.colors = colors;
     }
 
-    public ColorViewHolder createHolder(ViewGroup parent, int viewType) {
+    @Override
+    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_color, parent, false);
 
@@ -41,7 +42,8 @@ public class ColorAdapter extends RecyclerView.Adapter  {
         this.listener = itemClickListener;
     }
 
-    public void bindHolder(ColorViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(ColorViewHolder holder, int position) {
         String color = colors.get(position);
         // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" ("#FF0000" is red). It
         // throws IllegalArgumentException for anything else, so every entry must parse.
@@ -56,16 +58,6 @@ public class ColorAdapter extends RecyclerView.Adapter  {
     @Override
     public int getItemCount() {
         return colors.size();
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((ColorViewHolder) holder, position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
     }
     public class ColorViewHolder extends  RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView swatch;

@@ -18,7 +18,7 @@ import java.util.List;
  * Shows a swatch for each color string. A tap on the row or on the swatch reports its adapter
  * position.
  */
-public class ColorAdapter2 extends RecyclerView.Adapter{
+public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ColorViewHolder>{
     private Context context;
     private List<String> colors = new ArrayList<>();
     private ItemClickListener listener;
@@ -57,21 +57,13 @@ public class ColorAdapter2 extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
-    }
-
-    public ColorViewHolder createHolder(ViewGroup parent, int viewType) {
+    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_color, parent, false);
         return new ColorViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((ColorViewHolder) holder, position);
-    }
-
-    public void bindHolder(ColorViewHolder holder, int position) {
+    public void onBindViewHolder(ColorViewHolder holder, int position) {
         String color = this.colors.get(position);
         // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB". For example, "#FF0000" gives opaque
         // red (0xFFFF0000). An unparsable string throws IllegalArgumentException while binding.

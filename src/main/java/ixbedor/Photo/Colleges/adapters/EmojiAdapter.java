@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * This EmojiAdapter provides the view for the RecyclerView that shows all of the Emoji available in the assets folder.
  */
-public class EmojiAdapter extends RecyclerView.Adapter  {
+public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHolder>  {
 
     private EmojiClickListener listener;
     private List<EmojiAsset> emojis = new ArrayList<>();
@@ -32,7 +32,8 @@ public class EmojiAdapter extends RecyclerView.Adapter  {
         this.emojis = assets;
     }
 
-    public EmojiViewHolder createHolder(ViewGroup parent, int viewType) {
+    @Override
+    public EmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_emojie, parent, false);
 
@@ -44,7 +45,8 @@ public class EmojiAdapter extends RecyclerView.Adapter  {
         this.listener = itemClickListener;
     }
 
-    public void bindHolder(EmojiViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(EmojiViewHolder holder, int position) {
         EmojiAsset emoji = emojis.get(position);
         System.out.println("emoji_path......................"+emoji.assetPath);
 
@@ -72,16 +74,6 @@ public class EmojiAdapter extends RecyclerView.Adapter  {
     @Override
     public int getItemCount() {
         return emojis.size();
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((EmojiViewHolder) holder, position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
     }
     public class EmojiViewHolder extends  RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView image;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Shows each font as the sample text "Abc" in that typeface. Clicks on the row or on the text
  * report the row's adapter position to the listener.
  */
-public class FontStyleAdapter extends RecyclerView.Adapter {
+public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.FontViewHolder> {
     private ItemClickListener listener;
     private Activity activity;
     private final ArrayList<String> fonts;
@@ -53,11 +53,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
-    }
-
-    public FontViewHolder createHolder(ViewGroup parent, int viewType) {
+    public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_text, parent, false);
         return new FontViewHolder(itemView);
     }
@@ -67,11 +63,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((FontViewHolder) holder, position);
-    }
-
-    public void bindHolder(FontViewHolder holder, int position) {
+    public void onBindViewHolder(FontViewHolder holder, int position) {
         holder.fontPreview.setText("Abc");
         // Each entry in fonts must be a path inside the assets folder, for example "fonts/x.ttf".
         // The typeface is built again on every bind.

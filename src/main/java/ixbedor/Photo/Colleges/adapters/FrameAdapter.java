@@ -16,7 +16,7 @@ import ixbedor.Photo.Colleges.R;
  * Shows frame thumbnails from an array of drawable resource ids. A tap on the row or on the image
  * reports its adapter position.
  */
-public class FrameAdapter extends RecyclerView.Adapter {
+public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
     private Context context;
     private ItemClickListener listener;
     private final int[] frames;
@@ -55,11 +55,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
-    }
-
-    public FrameViewHolder createHolder(ViewGroup parent, int viewType) {
+    public FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frame, parent, false);
         return new FrameViewHolder(itemView);
     }
@@ -69,11 +65,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((FrameViewHolder) holder, position);
-    }
-
-    public void bindHolder(FrameViewHolder holder, int position) {
+    public void onBindViewHolder(FrameViewHolder holder, int position) {
         // The value is passed to Glide as an Integer so that Glide loads it as a resource id.
         Integer valueOf = Integer.valueOf(this.frames[position]);
         Glide.with(this.context).load(valueOf).into(holder.thumbnail);

@@ -16,7 +16,7 @@ import ixbedor.Photo.Colleges.R;
  * Same item_frame layout and drawable-id array as FrameAdapter. A tap on the row or on the
  * thumbnail reports the adapter position.
  */
-public class FrameListAdapter extends RecyclerView.Adapter {
+public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.FrameListViewHolder> {
     private ItemClickListener listener;
     private Context context;
     private final int[] frames;
@@ -55,11 +55,7 @@ public class FrameListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
-    }
-
-    public FrameListViewHolder createHolder(ViewGroup parent, int viewType) {
+    public FrameListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frame, parent, false);
         return new FrameListViewHolder(itemView);
     }
@@ -69,11 +65,7 @@ public class FrameListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((FrameListViewHolder) holder, position);
-    }
-
-    public void bindHolder(FrameListViewHolder holder, int position) {
+    public void onBindViewHolder(FrameListViewHolder holder, int position) {
         // Boxing the id as an Integer makes Glide load it as a drawable resource.
         Integer valueOf = Integer.valueOf(this.frames[position]);
         Glide.with(this.context).load(valueOf).into(holder.thumbnail);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Grid adapter over AppInfo entries, showing each package name and an image loaded from its URL.
  */
-public class MoreAppsAdapter extends RecyclerView.Adapter {
+public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAppsViewHolder> {
 
     private MoreAppsClickListener listener;
     private Context context;
@@ -34,7 +34,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
         this.apps = apps;
     }
 
-    public MoreAppsViewHolder createHolder(ViewGroup parent, int viewType) {
+    @Override
+    public MoreAppsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fmoreapp, parent, false);
 
@@ -46,7 +47,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
         this.listener = itemClickListener;
     }
 
-    public void bindHolder(MoreAppsViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(MoreAppsViewHolder holder, int position) {
         AppInfo app = apps.get(position);
 
         // The title shows the package name, not an app label.
@@ -64,16 +66,6 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return apps.size();
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((MoreAppsViewHolder) holder, position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
     }
 
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists AppInfo entries, each with a title and an icon. A tap on the row, the title or the icon
  * reports the same adapter position.
  */
-public class MoreAppsAdapter2 extends RecyclerView.Adapter {
+public class MoreAppsAdapter2 extends RecyclerView.Adapter<MoreAppsAdapter2.MoreAppsViewHolder> {
     private ItemClickListener listener;
     private Context context;
     private List<AppInfo> items;
@@ -61,11 +61,7 @@ public class MoreAppsAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
-    }
-
-    public MoreAppsViewHolder createHolder(ViewGroup parent, int viewType) {
+    public MoreAppsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_moreapps, parent, false);
         return new MoreAppsViewHolder(itemView);
     }
@@ -75,11 +71,7 @@ public class MoreAppsAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((MoreAppsViewHolder) holder, position);
-    }
-
-    public void bindHolder(MoreAppsViewHolder holder, int position) {
+    public void onBindViewHolder(MoreAppsViewHolder holder, int position) {
         AppInfo info = this.items.get(position);
         holder.title.setText(info.getTitle());
         // The title and the icon URL come from the same AppInfo at this position.

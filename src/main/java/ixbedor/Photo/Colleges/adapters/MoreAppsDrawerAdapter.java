@@ -19,7 +19,7 @@ import java.util.List;
  * Drawer version of the app list, using the item_moreapps_drawer layout. The row, the title and
  * the icon all forward taps with the adapter position.
  */
-public class MoreAppsDrawerAdapter extends RecyclerView.Adapter {
+public class MoreAppsDrawerAdapter extends RecyclerView.Adapter<MoreAppsDrawerAdapter.MoreAppsDrawerViewHolder> {
     private ItemClickListener listener;
     private Context context;
     private List<AppInfo> items;
@@ -61,11 +61,7 @@ public class MoreAppsDrawerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
-    }
-
-    public MoreAppsDrawerViewHolder createHolder(ViewGroup parent, int viewType) {
+    public MoreAppsDrawerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_moreapps_drawer, parent, false);
         return new MoreAppsDrawerViewHolder(itemView);
     }
@@ -75,11 +71,7 @@ public class MoreAppsDrawerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((MoreAppsDrawerViewHolder) holder, position);
-    }
-
-    public void bindHolder(MoreAppsDrawerViewHolder holder, int position) {
+    public void onBindViewHolder(MoreAppsDrawerViewHolder holder, int position) {
         AppInfo info = this.items.get(position);
         holder.title.setText(info.getTitle());
         // Glide.with(context) ties the icon request to that context's lifecycle. The icon is

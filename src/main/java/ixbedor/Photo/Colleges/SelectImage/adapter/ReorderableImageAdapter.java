@@ -27,7 +27,7 @@ import java.util.List;
  * without a copy.
  */
 public class ReorderableImageAdapter
-		extends RecyclerView.Adapter
+		extends RecyclerView.Adapter<ReorderableImageAdapter.ReorderableImageHolder>
 		implements DraggableAdapter
 {
 
@@ -46,7 +46,8 @@ public class ReorderableImageAdapter
 		ReorderableImageAdapter.images = images;
 	}
 
-	public ReorderableImageHolder createHolder(ViewGroup parent, int viewType)
+	@Override
+	public ReorderableImageHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.list_selectitem, parent, false);
@@ -84,13 +85,7 @@ public class ReorderableImageAdapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
-	{
-		ReorderableImageHolder imageHolder = (ReorderableImageHolder) holder;
-		bindHolder(imageHolder, position);
-	}
-
-	public void bindHolder(final ReorderableImageHolder holder, int position)
+	public void onBindViewHolder(final ReorderableImageHolder holder, int position)
 	{
 		PhotoItem image = images.get(position);
 		Glide.with(context)
@@ -113,12 +108,6 @@ public class ReorderableImageAdapter
 				return false;
 			}
 		});
-	}
-
-	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
-	{
-		return createHolder(parent, viewType);
 	}
 
 	public void setItemClickListener(ItemClickListener listener)

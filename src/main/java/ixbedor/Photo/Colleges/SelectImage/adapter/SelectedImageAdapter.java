@@ -20,7 +20,7 @@ import java.util.List;
  * caller's list.
  */
 public class SelectedImageAdapter
-		extends RecyclerView.Adapter
+		extends RecyclerView.Adapter<SelectedImageAdapter.SelectedImageHolder>
 {
 
 	ItemClickListener listener;
@@ -33,7 +33,8 @@ public class SelectedImageAdapter
 		this.items = items;
 	}
 
-	public SelectedImageHolder createHolder(ViewGroup parent, int viewType)
+	@Override
+	public SelectedImageHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.list_selectitem_album, parent, false);
@@ -56,14 +57,7 @@ public class SelectedImageAdapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
-	{
-		// This cast holds because onCreateViewHolder only ever creates SelectedImageHolder.
-		SelectedImageHolder imageHolder = (SelectedImageHolder) holder;
-		bindHolder(imageHolder, position);
-	}
-
-	public void bindHolder(SelectedImageHolder holder, int position)
+	public void onBindViewHolder(SelectedImageHolder holder, int position)
 	{
 		PhotoItem image = items.get(position);
 		Glide.with(context)
@@ -72,12 +66,6 @@ public class SelectedImageAdapter
 				.placeholder(R.drawable.logo)
 				.crossFade()
 				.into(holder.image);
-	}
-
-	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
-	{
-		return createHolder(parent, viewType);
 	}
 
 	public void setItemClickListener(ItemClickListener listener)

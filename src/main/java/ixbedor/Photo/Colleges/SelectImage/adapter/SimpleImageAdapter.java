@@ -27,7 +27,7 @@ import java.util.List;
  * its own reference.
  */
 public class SimpleImageAdapter
-		extends RecyclerView.Adapter
+		extends RecyclerView.Adapter<SimpleImageAdapter.SimpleImageHolder>
 		implements DraggableAdapter
 {
 
@@ -44,7 +44,8 @@ public class SimpleImageAdapter
 		this.items = items;
 	}
 
-	public SimpleImageHolder createHolder(ViewGroup parent, int viewType)
+	@Override
+	public SimpleImageHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.list_selectitem, parent, false);
@@ -82,13 +83,7 @@ public class SimpleImageAdapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
-	{
-		SimpleImageHolder imageHolder = (SimpleImageHolder) holder;
-		bindHolder(imageHolder, position);
-	}
-
-	public void bindHolder(final SimpleImageHolder holder, int position)
+	public void onBindViewHolder(final SimpleImageHolder holder, int position)
 	{
 		PhotoItem image = items.get(position);
 		// Unlike the other adapters, no placeholder is set, so a recycled cell can show its
@@ -110,12 +105,6 @@ public class SimpleImageAdapter
 				return false;
 			}
 		});
-	}
-
-	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
-	{
-		return createHolder(parent, viewType);
 	}
 
 	public void setItemClickListener(ItemClickListener listener)
