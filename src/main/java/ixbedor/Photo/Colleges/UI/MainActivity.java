@@ -232,10 +232,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             System.out.println("jsonArray -->  " + jsonArray);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject appObject = jsonArray.getJSONObject(i);
                                 // optString yields "" for a missing key, so incomplete entries are
                                 // still added.
-                                appList.add(new AppInfo(jsonObject1.optString("IMG_URL"), jsonObject1.optString("App_Package")));
+                                appList.add(new AppInfo(appObject.optString("IMG_URL"), appObject.optString("App_Package")));
                             }
 
                             showMoreApps();

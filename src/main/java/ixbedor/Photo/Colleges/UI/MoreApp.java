@@ -84,8 +84,8 @@ public class MoreApp extends AppCompatActivity implements View.OnClickListener {
 
                             System.out.println("jsonArray -->  " + jsonArray);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                appList.add(new AppInfo(jsonObject1.optString("IMG_URL"), jsonObject1.optString("App_Package")));
+                                JSONObject appObject = jsonArray.getJSONObject(i);
+                                appList.add(new AppInfo(appObject.optString("IMG_URL"), appObject.optString("App_Package")));
                             }
 
                             showApps();

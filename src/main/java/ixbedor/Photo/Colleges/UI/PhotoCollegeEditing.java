@@ -339,23 +339,23 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
 
     /**
      * Puts an "All" album at index 0 that merges every folder: counts 3 and 5 give 8. folderPath
-     * null marks this entry, and its cover is the first album's cover. pa.photos must already be a
-     * list after construction. An empty list is returned unchanged, with no "All" entry. The list
-     * passed in is modified in place.
+     * null marks this entry, and its cover is the first album's cover. allAlbum.photos must
+     * already be a list after construction. An empty list is returned unchanged, with no "All"
+     * entry. The list passed in is modified in place.
      */
     private List prependAllAlbum(List<AlbumItem> albums) {
         if (albums.size() > 0) {
-            AlbumItem pa = new AlbumItem();
-            pa.name = getResources().getString(R.string.album_all);
-            pa.folderPath = null;
-            pa.coverPath = albums.get(0).coverPath;
+            AlbumItem allAlbum = new AlbumItem();
+            allAlbum.name = getResources().getString(R.string.album_all);
+            allAlbum.folderPath = null;
+            allAlbum.coverPath = albums.get(0).coverPath;
             int count = 0;
             for (AlbumItem album : albums) {
                 count += album.count;
-                pa.photos.addAll(album.photos);
+                allAlbum.photos.addAll(album.photos);
             }
-            pa.count = count;
-            albums.add(0, pa);
+            allAlbum.count = count;
+            albums.add(0, allAlbum);
         }
         return albums;
     }
@@ -513,12 +513,12 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         framePopup = new PopupWindow(this,null,0,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         framePopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         framePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-         View framePopup_layout = LayoutInflater.from(this).inflate(R.layout.add_collage_items_popup_layout, anchor, false);
+         View popupLayout = LayoutInflater.from(this).inflate(R.layout.add_collage_items_popup_layout, anchor, false);
         // UNSPECIFIED mode treats 80 and 100 as hints only. The layout reports its natural size,
         // which the centring below needs.
-        framePopup_layout.measure(View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.UNSPECIFIED),
+        popupLayout.measure(View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.UNSPECIFIED));
-        framePopup.setContentView(framePopup_layout);
+        framePopup.setContentView(popupLayout);
         framePopup.setFocusable(true);
         framePopup.setTouchable(true);
         // A background drawable is required for outside touches to dismiss a PopupWindow on older
@@ -529,10 +529,10 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         // Gravity 0 means absolute window coordinates. The popup is centred horizontally on the
         // tap. With the main layout at x 0, a tap at 300 and a 160 px wide popup, the left edge is
         // 300 - 80 = 220.
-        framePopup.showAtLocation(collageMainLayout, 0, (int) (collageMainLayout.getX() + x) - (framePopup_layout.getMeasuredWidth() >> 1),
+        framePopup.showAtLocation(collageMainLayout, 0, (int) (collageMainLayout.getX() + x) - (popupLayout.getMeasuredWidth() >> 1),
                 (int) (collageMainLayout.getY() + y));
 
-        ((ImageView) framePopup_layout.findViewById(R.id.popupGalleryButtonimageView)).setOnClickListener(
+        ((ImageView) popupLayout.findViewById(R.id.popupGalleryButtonimageView)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -545,7 +545,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                     }
                 }
         );
-        ((ImageView) framePopup_layout.findViewById(R.id.popupCameraButtonimageView)).setOnClickListener(
+        ((ImageView) popupLayout.findViewById(R.id.popupCameraButtonimageView)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1126,9 +1126,9 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                 }
             });
 
-            CollegeThumbnailAdapter clgthumbnailadapt3 = new CollegeThumbnailAdapter(activity, CollageResources.FRAMES_3);
-            recycler3D.setAdapter(clgthumbnailadapt3);
-            clgthumbnailadapt3.setItemClickListener(new CollegeThumbnailAdapter.CollegeThumbnailClickListener() {
+            CollegeThumbnailAdapter threeThumbnailAdapter = new CollegeThumbnailAdapter(activity, CollageResources.FRAMES_3);
+            recycler3D.setAdapter(threeThumbnailAdapter);
+            threeThumbnailAdapter.setItemClickListener(new CollegeThumbnailAdapter.CollegeThumbnailClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     layoutCount = 3;
@@ -2309,22 +2309,22 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
      * must stay clear of the fixed codes, or a cell result would be taken for one of them.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 444 && i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 444 && resultCode == -1) {
             // Only a 444 result with a non-empty text_path extra adds a sticker. The file is
             // decoded at full size and added like an emoji.
-            if (!(intent == null || intent.getExtras() == null || !intent.getExtras().containsKey("text_path"))) {
-                String stringExtra = intent.getStringExtra("text_path");
-                if (stringExtra != null && stringExtra.length() != 0) {
+            if (!(data == null || data.getExtras() == null || !data.getExtras().containsKey("text_path"))) {
+                String textPath = data.getStringExtra("text_path");
+                if (textPath != null && textPath.length() != 0) {
 
-                    Bitmap decodeFile;
+                    Bitmap textBitmap;
                     try {
-                        decodeFile = BitmapFactory.decodeFile(stringExtra);
-                        if (decodeFile != null) {
-                            System.out.println("JordandecodeFile getHeight is " + decodeFile.getHeight());
-                            System.out.println("JordandecodeFile getHeight is " + decodeFile.getWidth());
-                            addBitmapItem(decodeFile);
+                        textBitmap = BitmapFactory.decodeFile(textPath);
+                        if (textBitmap != null) {
+                            System.out.println("JordandecodeFile getHeight is " + textBitmap.getHeight());
+                            System.out.println("JordandecodeFile getHeight is " + textBitmap.getWidth());
+                            addBitmapItem(textBitmap);
                         }
                     } catch (Exception ex) {
                         System.out.println("" + ex.toString());
@@ -2336,11 +2336,11 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         // The checks below run in this order, so cropPending and pickForHelper win over every
         // request code except 1000. The frame popup clears both flags before launching, so its
         // results reach the 2000 branch or the cell branch.
-        if (i2 == -1) {
-            if (i2 == 2134) {
+        if (resultCode == -1) {
+            if (resultCode == 2134) {
                 Toast.makeText(activity, "hi", Toast.LENGTH_SHORT).show();
             }
-            if (i == 1000) {
+            if (requestCode == 1000) {
                 // A camera result carries no path in the Intent. The photo is at cameraFile, which
                 // openCamera set before launching.
                 if (cameraCapturePending) {
@@ -2350,7 +2350,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                     cameraCapturePending = false;
                 } else {
                     Intent cropIntent = new Intent(getApplicationContext(), CropActivity.class);
-                    cropIntent.putExtra("image",CollageUtils.getPathFromUri(intent.getData(), getApplicationContext() ));
+                    cropIntent.putExtra("image",CollageUtils.getPathFromUri(data.getData(), getApplicationContext() ));
                     startActivityForResult(cropIntent, 200);
                 }
             } else if (cropPending) {
@@ -2362,14 +2362,14 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                 } else {
                     Intent cropIntent = new Intent(getApplicationContext(), CropActivity.class);
 
-                    cropIntent.putExtra("image",CollageUtils.getPathFromUri(intent.getData(), getApplicationContext() ));
+                    cropIntent.putExtra("image",CollageUtils.getPathFromUri(data.getData(), getApplicationContext() ));
                     startActivityForResult(cropIntent, 100);
                 }
                 cropPending = false;
             } else if (pickForHelper) {
-                collageHelper.applyImage(CollageUtils.getPathFromUri(intent.getData(), getApplicationContext() ), 0, false);
+                collageHelper.applyImage(CollageUtils.getPathFromUri(data.getData(), getApplicationContext() ), 0, false);
                 pickForHelper = false;
-            } else if (i == 2000) {
+            } else if (requestCode == 2000) {
                 // Request code 2000 comes from every whole-frame layout built in showCollageFrame.
                 // No cell index is carried, so the target is currentFrame.
                 if (cameraCapturePending) {
@@ -2388,44 +2388,44 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                     storeImagePath(((CollageShapeFrame) currentFrame).getClickedFrameIndex(), cameraFile.getAbsolutePath());
                 } else {
                     if (currentFrame instanceof CollageFrameOne) {
-                        ((CollageFrameOne) currentFrame).setImage(CollageUtils.getPathFromUri(intent.getData(), getApplicationContext() ), false);
+                        ((CollageFrameOne) currentFrame).setImage(CollageUtils.getPathFromUri(data.getData(), getApplicationContext() ), false);
                     } else if (currentFrame instanceof CollageFrameTwo) {
-                        ((CollageFrameTwo) currentFrame).setImage(CollageUtils.getPathFromUri(intent.getData(), getApplicationContext() ), false);
+                        ((CollageFrameTwo) currentFrame).setImage(CollageUtils.getPathFromUri(data.getData(), getApplicationContext() ), false);
                     } else if (currentFrame instanceof CollageFrameThree) {
-                        ((CollageFrameThree) currentFrame).setImage(CollageUtils.getPathFromUri(intent.getData(), getApplicationContext() ), false);
+                        ((CollageFrameThree) currentFrame).setImage(CollageUtils.getPathFromUri(data.getData(), getApplicationContext() ), false);
                     } else if (currentFrame instanceof CollageFrameFour) {
-                        ((CollageFrameFour) currentFrame).setImage(CollageUtils.getPathFromUri(intent.getData(), getApplicationContext() ), false);
+                        ((CollageFrameFour) currentFrame).setImage(CollageUtils.getPathFromUri(data.getData(), getApplicationContext() ), false);
                     } else if (currentFrame instanceof CollageFrameFive) {
-                        ((CollageFrameFive) currentFrame).setImage(CollageUtils.getPathFromUri(intent.getData(), getApplicationContext() ), false);
+                        ((CollageFrameFive) currentFrame).setImage(CollageUtils.getPathFromUri(data.getData(), getApplicationContext() ), false);
                     }
-                    storeImagePath(((CollageShapeFrame) currentFrame).getClickedFrameIndex(), CollageUtils.getPathFromUri(intent.getData(), this));
+                    storeImagePath(((CollageShapeFrame) currentFrame).getClickedFrameIndex(), CollageUtils.getPathFromUri(data.getData(), this));
                 }
-            } else if (i == 100) {
+            } else if (requestCode == 100) {
                 pickHelper.applyImage(null, 0, false);
                 if (collageType.equals("mannualCollage")) {
                     currentFrame.setBackgroundColor(Color.TRANSPARENT);
                 } else if (collageType.equals("predefinedCollage")) {
                     frameContainer.setBackgroundColor(Color.TRANSPARENT);
                 }
-            } else if (i == 200) {
+            } else if (requestCode == 200) {
                 ((CollageRoundedFrame) currentFrame).setCropSize(CropActivity.cropWidth, CropActivity.cropHeight);
-            } else if (i == 2003) {
+            } else if (requestCode == 2003) {
                 // The photo taken from the picker's camera cell is selected.
-                String path = intent.getStringExtra("extra_photo_url");
+                String path = data.getStringExtra("extra_photo_url");
                 onSelectionToggled(new PhotoItem(path, new File(path).getName(), new File(path).lastModified()), 0);
             } else if (cameraCapturePending) {
-                // Grid cell result: i is the cell index. The camera wrote the photo to cameraFile
-                // and returned no data Uri.
-                setFrameImage(i, cameraFile.getAbsolutePath());
-                storeImagePath(i, cameraFile.getAbsolutePath());
+                // Grid cell result: requestCode is the cell index. The camera wrote the photo to
+                // cameraFile and returned no data Uri.
+                setFrameImage(requestCode, cameraFile.getAbsolutePath());
+                storeImagePath(requestCode, cameraFile.getAbsolutePath());
                 cameraCapturePending = false;
             } else {
                 try {
 
-                    // intent.getData() may be absent here. Any failure is reported to Firebase
+                    // data.getData() may be absent here. Any failure is reported to Firebase
                     // Crash instead of crashing.
-                    setFrameImage(i, CollageUtils.getPathFromUri(intent.getData(), getApplicationContext() ));
-                    storeImagePath(i, CollageUtils.getPathFromUri(intent.getData(), this));
+                    setFrameImage(requestCode, CollageUtils.getPathFromUri(data.getData(), getApplicationContext() ));
+                    storeImagePath(requestCode, CollageUtils.getPathFromUri(data.getData(), this));
                 } catch (Exception ex) {
                     FirebaseCrash.logcat(Log.ERROR, "Image selecte Activity", "MainActivity Gallerry caught");
                     FirebaseCrash.report(ex);
@@ -2769,13 +2769,13 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
 
     /**
      * Shows the progress dialog, then saves one second later on the main thread, which drawing a
-     * view requires. If saving throws, filUri[0] stays null and the URI extra becomes the text
+     * view requires. If saving throws, fileUri[0] stays null and the URI extra becomes the text
      * "null".
      */
     public void saveAndOpenAlbum()
     {
         // A one-element array, so the Runnable can assign it.
-        final Uri[] filUri = new Uri[1];
+        final Uri[] fileUri = new Uri[1];
         progressDialog=   ProgressDialog.show(this, "Please Wait",
                 "Image is saving");
 
@@ -2783,14 +2783,14 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
             @Override
             public void run() { try {
                 File fTest = saveCollage();
-                 filUri[0] = Uri.fromFile(fTest);
+                 fileUri[0] = Uri.fromFile(fTest);
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
 
 
             Intent in = new Intent(activity, AlbumActvity.class);
-            in.putExtra("URI", ""+String.valueOf(filUri[0]));
+            in.putExtra("URI", ""+String.valueOf(fileUri[0]));
             activity.startActivity(in);
             progressDialog.dismiss();
 

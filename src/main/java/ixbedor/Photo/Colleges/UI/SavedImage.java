@@ -85,13 +85,13 @@ public class SavedImage extends AppCompatActivity implements View.OnClickListene
 
             case R.id.home:
 
-                Intent intent47 = new Intent(this, MainActivity.class);
+                Intent homeIntent = new Intent(this, MainActivity.class);
 
                 // Clears the whole task, so the new MainActivity is the only activity. Back from
                 // there leads to MoreApp.
-                intent47.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent47.putExtra("ToHome", true);
-                startActivity(intent47);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                homeIntent.putExtra("ToHome", true);
+                startActivity(homeIntent);
                 finish();
 
                 break;
@@ -140,11 +140,11 @@ public class SavedImage extends AppCompatActivity implements View.OnClickListene
             case R.id.iv_Share_More:
             case R.id.llMore:
 
-                Intent share_more = new Intent(Intent.ACTION_SEND);
-                share_more.setType("image/*");
-                share_more.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id="+getPackageName());
-                share_more.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri));
-                startActivity(Intent.createChooser(share_more, "Share Image using"));
+                Intent shareMoreIntent = new Intent(Intent.ACTION_SEND);
+                shareMoreIntent.setType("image/*");
+                shareMoreIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id="+getPackageName());
+                shareMoreIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri));
+                startActivity(Intent.createChooser(shareMoreIntent, "Share Image using"));
 
 
                 break;

@@ -103,7 +103,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             builder.setView(editText);
 
             builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface di, int arg1) {
+                public void onClick(DialogInterface di, int which) {
                     try {
                         if (di != null) {
                             di.dismiss();
@@ -115,7 +115,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
             builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface di, int arg1) {
+                public void onClick(DialogInterface di, int which) {
                     if (di != null) {
 
                         try {

@@ -131,9 +131,9 @@ public class AlbumAdapter extends BaseAdapter {
                     dialog.getWindow().setLayout(width, height);
                     dialog.setCanceledOnTouchOutside(true);
                     final ViewPager pager = (ViewPager) dialog.findViewById(R.id.viewPager);
-                    ImagePagerAdapter adapter1 = new ImagePagerAdapter(activity, paths);
+                    ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(activity, paths);
 
-                    pager.setAdapter(adapter1);
+                    pager.setAdapter(pagerAdapter);
                     // Opens the pager on the tapped image: the row's current position, as rows are
                     // recycled.
                     pager.setCurrentItem(holder.position);

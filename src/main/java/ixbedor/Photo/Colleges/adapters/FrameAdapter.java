@@ -67,8 +67,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     @Override
     public void onBindViewHolder(FrameViewHolder holder, int position) {
         // The value is passed to Glide as an Integer so that Glide loads it as a resource id.
-        Integer valueOf = Integer.valueOf(this.frames[position]);
-        Glide.with(this.context).load(valueOf).into(holder.thumbnail);
+        Integer frameId = Integer.valueOf(this.frames[position]);
+        Glide.with(this.context).load(frameId).into(holder.thumbnail);
     }
 
     @Override

@@ -67,8 +67,8 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
     @Override
     public void onBindViewHolder(FrameListViewHolder holder, int position) {
         // Boxing the id as an Integer makes Glide load it as a drawable resource.
-        Integer valueOf = Integer.valueOf(this.frames[position]);
-        Glide.with(this.context).load(valueOf).into(holder.thumbnail);
+        Integer frameId = Integer.valueOf(this.frames[position]);
+        Glide.with(this.context).load(frameId).into(holder.thumbnail);
     }
 
     @Override

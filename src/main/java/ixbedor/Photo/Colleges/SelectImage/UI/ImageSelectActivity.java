@@ -49,7 +49,7 @@ import java.util.List;
 public class ImageSelectActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener,
         ImageAdapter.ImageActionListener, CustomPopupView.AlbumSelectListener {
 
-    private static final int REQUEST_STORAGE = 2003;
+    private static final int REQUEST_CAMERA = 2003;
 
     private int groupId;
     private int maxCount;
@@ -246,11 +246,11 @@ public class ImageSelectActivity extends AppCompatActivity implements LoaderMana
         selectedAdapter = new SelectedImageAdapter(this, selectedItems);
         selectedAdapter.setItemClickListener(new SelectedImageAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(View view, int poistion) {
+            public void onItemClick(View view, int position) {
                 // The photo leaves the selection too, so it is neither submitted nor shown checked.
-                PhotoItem item = selectedItems.get(poistion);
+                PhotoItem item = selectedItems.get(position);
                 selectedPhotos.remove(item);
-                selectedAdapter.removeItem(poistion);
+                selectedAdapter.removeItem(position);
                 photoAdapter.setImages(selectedPhotos, item.position);
                 updateSubmitState();
             }
@@ -392,21 +392,21 @@ public class ImageSelectActivity extends AppCompatActivity implements LoaderMana
      * others, e.g. 3 + 5 = 8, and its cover is the newest image overall. An empty list is returned
      * unchanged.
      */
-    private List addAllAlbum(List<AlbumItem> a) {
-        if (a.size() > 0) {
+    private List addAllAlbum(List<AlbumItem> albums) {
+        if (albums.size() > 0) {
             AlbumItem album = new AlbumItem();
             album.name = getResources().getString(R.string.album_all);
             album.folderPath = (null);
-            album.coverPath = (a.get(0).coverPath);
+            album.coverPath = (albums.get(0).coverPath);
             int size = 0;
-            for (AlbumItem f : a) {
-                size += f.count;
-                album.photos.addAll(f.photos);
+            for (AlbumItem folder : albums) {
+                size += folder.count;
+                album.photos.addAll(folder.photos);
             }
             album.count = (size);
-            a.add(0, album);
+            albums.add(0, album);
         }
-        return a;
+        return albums;
     }
 
     @Override
@@ -551,10 +551,10 @@ public class ImageSelectActivity extends AppCompatActivity implements LoaderMana
     private void openCamera() {
 
         // The camera screen is opened only while external storage is mounted. Its result comes
-        // back under REQUEST_STORAGE.
+        // back under REQUEST_CAMERA.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-            ActivityCompat.startActivityForResult(this, new Intent(this, UserCameraActivity.class), REQUEST_STORAGE, null);
+            ActivityCompat.startActivityForResult(this, new Intent(this, UserCameraActivity.class), REQUEST_CAMERA, null);
 
         } else {
             Toast.makeText(this, "Memory card does not exist", Toast.LENGTH_SHORT).show();

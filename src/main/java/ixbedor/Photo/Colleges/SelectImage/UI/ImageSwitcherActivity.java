@@ -72,8 +72,8 @@ public class ImageSwitcherActivity extends AppCompatActivity implements RefreshL
     private void animateTransition(final boolean enter) {
         ImagePageItem fragment = pagerAdapter.getFragment(currentPosition);
         ZoomableImageView imageView = (ZoomableImageView) fragment.getImageView();
-        DragDismissLayout zoomableView = (DragDismissLayout) fragment.getDismissLayout();
-        zoomableView.setDragDismiss(dragDismiss);
+        DragDismissLayout dismissLayout = (DragDismissLayout) fragment.getDismissLayout();
+        dismissLayout.setDragDismiss(dragDismiss);
         float width = imageView.getImageWidth();
         float height = imageView.getImageHeight();
         int blackBgColor = ContextCompat.getColor(this, R.color.scale_bg_black);
@@ -108,7 +108,7 @@ public class ImageSwitcherActivity extends AppCompatActivity implements RefreshL
             translateXValues = new float[]{imageView.getTranslationX(), translationX};
             translateYValues = new float[]{imageView.getTranslationY(), translationY};
             // Requires the layout's background to be a ColorDrawable, otherwise this cast throws.
-            colors = new int[]{((ColorDrawable) zoomableView.getBackground()).getColor(), whiteBgColor};
+            colors = new int[]{((ColorDrawable) dismissLayout.getBackground()).getColor(), whiteBgColor};
         }
 
         ObjectAnimator scaleXAnime = ObjectAnimator.ofFloat(imageView, View.SCALE_X, scaleXValues);
@@ -117,7 +117,7 @@ public class ImageSwitcherActivity extends AppCompatActivity implements RefreshL
         ObjectAnimator translateYAnime = ObjectAnimator.ofFloat(imageView, View.TRANSLATION_Y, translateYValues);
         // Animates setBackgroundColor. ArgbEvaluator blends each colour channel instead of the
         // packed int.
-        ObjectAnimator bgColorAnime = ObjectAnimator.ofInt(zoomableView, "backgroundColor", colors);
+        ObjectAnimator bgColorAnime = ObjectAnimator.ofInt(dismissLayout, "backgroundColor", colors);
         bgColorAnime.setEvaluator(new ArgbEvaluator());
         // The colour fade is started on its own and lasts half of the 250 ms transform.
         bgColorAnime.setDuration(125);
@@ -195,13 +195,13 @@ public class ImageSwitcherActivity extends AppCompatActivity implements RefreshL
         viewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.view_pager_page_margin));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int totalItemCount) {
-                currentPosition = totalItemCount;
+            public void onPageSelected(int position) {
+                currentPosition = position;
                 updateCounter();
             }
 
             @Override
-            public void onPageScrolled(int currentItem, float currentItemOffset, int previousItemSize) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -274,9 +274,9 @@ public class ImageSwitcherActivity extends AppCompatActivity implements RefreshL
     }
 
     protected void updateCounter() {
-        TextView counterBtn = (TextView) findViewById(R.id.text_bottom);
+        TextView counterText = (TextView) findViewById(R.id.text_bottom);
         // One-based display: index 0 of 4 shows "1/4".
-        counterBtn.setText((currentPosition + 1) + "/" + imageItems.size());
+        counterText.setText((currentPosition + 1) + "/" + imageItems.size());
     }
 
     @Override

@@ -263,8 +263,8 @@ public class SelectImage extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        TextView tvImageSwipeForReord = (TextView) findViewById(R.id.tvImagSwipeForReorder);
-        tvImageSwipeForReord.setText(Html.fromHtml("<font color=#FF5722>I</font>mage swipe for reorder..."));
+        TextView reorderHintText = (TextView) findViewById(R.id.tvImagSwipeForReorder);
+        reorderHintText.setText(Html.fromHtml("<font color=#FF5722>I</font>mage swipe for reorder..."));
 
         // This extra is required, because photos.size() is called on it right away.
         photos = (List<PhotoItem>) getIntent().getSerializableExtra("extra_photos_url");

@@ -85,7 +85,7 @@ public class FolderAdapter
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = getInflater().inflate(R.layout.item_folder, parent,
 				false);

@@ -19,14 +19,14 @@ public class PreviewPagerAdapter
 
 	private FragmentManager fragmentManager;
 	private ArrayList<SquareImage> images;
-	private int offset;
+	private int placeholderResId;
 	private RefreshListener listener;
 
-	public PreviewPagerAdapter(FragmentManager fm, int offset)
+	public PreviewPagerAdapter(FragmentManager fm, int placeholderResId)
 	{
 		super(fm);
 		this.fragmentManager = fm;
-		this.offset = offset;
+		this.placeholderResId = placeholderResId;
 		this.images = new ArrayList<>();
 	}
 
@@ -51,7 +51,7 @@ public class PreviewPagerAdapter
 	@Override
 	public android.support.v4.app.Fragment getItem(int position)
 	{
-		ImagePageItem imagePageItem = ImagePageItem.newInstance(images.get(position), offset);
+		ImagePageItem imagePageItem = ImagePageItem.newInstance(images.get(position), placeholderResId);
 		imagePageItem.setRefreshListener(listener);
 		return imagePageItem;
 	}
