@@ -133,9 +133,7 @@ public class MoreAppsFragment extends Fragment implements MoreAppsDrawerAdapter.
 
         // vertical RecyclerView
         // keep GridLayoutManager count to 1
-        RecyclerView.LayoutManager mLayoutManager;
-        mLayoutManager = new GridLayoutManager(getActivity(), 1);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
     }
     /**
      * Converting dp to pixel
@@ -145,8 +143,7 @@ public class MoreAppsFragment extends Fragment implements MoreAppsDrawerAdapter.
         // Scales by the vertical dpi over the 160 dpi baseline: 7 dp at ydpi 320 gives 7 × 2 = 14
         // px. ydpi is the physical density, so the result can differ from a bucketed-density
         // conversion.
-        float px = Math.round(((float) dp) * (((float) r.getDisplayMetrics().ydpi) / 160.0f));
-        return (int) px;
+        return Math.round(dp * (r.getDisplayMetrics().ydpi / 160.0f));
     }
 
 

@@ -15,7 +15,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -1339,15 +1338,15 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                         if (frameContainer.getChildAt(i) instanceof CollageImageFrame) {
                             ((CollageImageFrame) frameContainer.getChildAt(i)).setElevation(progress);
                         } else if (frameContainer.getChildAt(i) instanceof CollageFrameOne) {
-                            ((CollageFrameOne) frameContainer.getChildAt(i)).setElevation((float) progress);
+                            ((CollageFrameOne) frameContainer.getChildAt(i)).setElevation(progress);
                         } else if (frameContainer.getChildAt(i) instanceof CollageFrameTwo) {
-                            ((CollageFrameTwo) frameContainer.getChildAt(i)).setElevation((float) progress);
+                            ((CollageFrameTwo) frameContainer.getChildAt(i)).setElevation(progress);
                         } else if (frameContainer.getChildAt(i) instanceof CollageFrameThree) {
-                            ((CollageFrameThree) frameContainer.getChildAt(i)).setElevation((float) progress);
+                            ((CollageFrameThree) frameContainer.getChildAt(i)).setElevation(progress);
                         } else if (frameContainer.getChildAt(i) instanceof CollageFrameFour) {
-                            ((CollageFrameFour) frameContainer.getChildAt(i)).setElevation((float) progress);
+                            ((CollageFrameFour) frameContainer.getChildAt(i)).setElevation(progress);
                         } else if (frameContainer.getChildAt(i) instanceof CollageFrameFive) {
-                            ((CollageFrameFive) frameContainer.getChildAt(i)).setElevation((float) progress);
+                            ((CollageFrameFive) frameContainer.getChildAt(i)).setElevation(progress);
                         }
                     }
                 }
@@ -1403,15 +1402,15 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                         if (frameContainer.getChildAt(i) instanceof CollageImageFrame) {
                             ((CollageImageFrame) frameContainer.getChildAt(i)).setElevation(tapPosition);
                         } else if (frameContainer.getChildAt(i) instanceof CollageFrameOne) {
-                            ((CollageFrameOne) frameContainer.getChildAt(i)).setElevation((float) tapPosition);
+                            ((CollageFrameOne) frameContainer.getChildAt(i)).setElevation(tapPosition);
                         } else if (frameContainer.getChildAt(i) instanceof CollageFrameTwo) {
-                            ((CollageFrameTwo) frameContainer.getChildAt(i)).setElevation((float) tapPosition);
+                            ((CollageFrameTwo) frameContainer.getChildAt(i)).setElevation(tapPosition);
                         } else if (frameContainer.getChildAt(i) instanceof CollageFrameThree) {
-                            ((CollageFrameThree) frameContainer.getChildAt(i)).setElevation((float) tapPosition);
+                            ((CollageFrameThree) frameContainer.getChildAt(i)).setElevation(tapPosition);
                         } else if (frameContainer.getChildAt(i) instanceof CollageFrameFour) {
-                            ((CollageFrameFour) frameContainer.getChildAt(i)).setElevation((float) tapPosition);
+                            ((CollageFrameFour) frameContainer.getChildAt(i)).setElevation(tapPosition);
                         } else if (frameContainer.getChildAt(i) instanceof CollageFrameFive) {
-                            ((CollageFrameFive) frameContainer.getChildAt(i)).setElevation((float) tapPosition);
+                            ((CollageFrameFive) frameContainer.getChildAt(i)).setElevation(tapPosition);
                         }
                     }
                 }
@@ -2043,7 +2042,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         switch (requestCode) {
             case 1:
                 if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils
-                        .hasPermissions((Context) activity, SelectImageConstants.CAMERA_PERMISSIONS)) {
+                        .hasPermissions(activity, SelectImageConstants.CAMERA_PERMISSIONS)) {
                     finish();
                     return;
                 }
@@ -2059,7 +2058,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                 break;
             case 2:
                 if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils
-                        .hasPermissions((Context) activity, SelectImageConstants.STORAGE_PERMISSIONS)) {
+                        .hasPermissions(activity, SelectImageConstants.STORAGE_PERMISSIONS)) {
                     finish();
                     return;
                 }
@@ -2318,9 +2317,8 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                 String textPath = data.getStringExtra("text_path");
                 if (textPath != null && textPath.length() != 0) {
 
-                    Bitmap textBitmap;
                     try {
-                        textBitmap = BitmapFactory.decodeFile(textPath);
+                        Bitmap textBitmap = BitmapFactory.decodeFile(textPath);
                         if (textBitmap != null) {
                             System.out.println("JordandecodeFile getHeight is " + textBitmap.getHeight());
                             System.out.println("JordandecodeFile getHeight is " + textBitmap.getWidth());
@@ -2545,8 +2543,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                 final Dialog deleterateshareDialog = new Dialog(activity);
                 deleterateshareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // Make dialog box titleless.
                 deleterateshareDialog.setContentView(R.layout.delete_rate_share); // Inflating view for dialog box from xml file.
-                Drawable shapeDrawable = new ColorDrawable(0);
-                deleterateshareDialog.getWindow().setBackgroundDrawable(shapeDrawable); //making the background property of dialog box transparent.
+                deleterateshareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); //making the background property of dialog box transparent.
                 deleterateshareDialog.setCanceledOnTouchOutside(true); // dialog closes on outside touch.
                 TextView btnRate = (TextView) deleterateshareDialog.findViewById(R.id.tvRate);
                 btnRate.setOnClickListener(new View.OnClickListener() {
@@ -2782,15 +2779,14 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() { try {
-                File fTest = saveCollage();
-                 fileUri[0] = Uri.fromFile(fTest);
+                fileUri[0] = Uri.fromFile(saveCollage());
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
 
 
             Intent in = new Intent(activity, AlbumActvity.class);
-            in.putExtra("URI", ""+String.valueOf(fileUri[0]));
+            in.putExtra("URI", String.valueOf(fileUri[0]));
             activity.startActivity(in);
             progressDialog.dismiss();
 

@@ -129,8 +129,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             this.dialog = builder.create();
             this.dialog.show();
             // getButton returns buttons only after show(), so recoloring has to come after it.
-            this.dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setTextColor(this.getResources().getColor(R.color.txt_light_gray));
-            this.dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).setTextColor(this.getResources().getColor(R.color.txt_light_gray));
+            this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.getResources().getColor(R.color.txt_light_gray));
+            this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(this.getResources().getColor(R.color.txt_light_gray));
 
         } catch (Exception e) {
             System.out.println("" + e.toString());

@@ -117,8 +117,8 @@ public class AlbumAdapter extends BaseAdapter {
                     activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
                     // Both ratios are 1.0, so the dialog spans the whole display.
-                    final float heightRatio = (float) 1.0;
-                    final float widthRatio = (float) 1.0;
+                    final float heightRatio = 1.0f;
+                    final float widthRatio = 1.0f;
 
                     height = (int) (metrics.heightPixels * heightRatio);
                     width = (int) (metrics.widthPixels * widthRatio);
@@ -194,7 +194,7 @@ public class AlbumAdapter extends BaseAdapter {
                                     paths.remove(currentPage);
                                     // A media scan of the deleted path lets the gallery drop its
                                     // entry.
-                                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(fdelete)))));
+                                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fdelete)));
                                     // Refreshes the grid after the list shrank. An empty list
                                     // shows the toast below.
                                     notifyDataSetChanged();

@@ -44,7 +44,6 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
     @Override
     public void onBindViewHolder(ColorViewHolder holder, int position) {
-        String color = colors.get(position);
         // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" ("#FF0000" is red). It
         // throws IllegalArgumentException for anything else, so every entry must parse.
         holder.swatch.setBackgroundColor(Color.parseColor(colors.get(position)));

@@ -64,7 +64,6 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ColorViewH
 
     @Override
     public void onBindViewHolder(ColorViewHolder holder, int position) {
-        String color = this.colors.get(position);
         // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB". For example, "#FF0000" gives opaque
         // red (0xFFFF0000). An unparsable string throws IllegalArgumentException while binding.
         holder.swatch.setBackgroundColor(Color.parseColor(colors.get(position)));

@@ -3,7 +3,6 @@ package ixbedor.Photo.Colleges.adapters;
 import android.content.Context;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +28,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container,int position, Object object) {
-        // The cast assumes the root of item_pager is a LinearLayout, as isViewFromObject also
-        // assumes.
+        // The cast assumes the root of item_pager is a LinearLayout.
         container.removeView((LinearLayout) object);
     }
 
@@ -45,7 +43,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // attachToRoot is false because the page is added to the container by hand just below.
         View itemView = inflater.inflate(R.layout.item_pager, container, false);
         ((TouchImageView) itemView.findViewById(R.id.imgDisplayTouch)).setImageURI(Uri.parse(imagePaths.get(position)));
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
 
@@ -53,6 +51,6 @@ public class ImagePagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so an identity check matches the page to
         // its view.
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 }

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v7.app.AppCompatActivity;
@@ -148,7 +149,7 @@ public class ImageSelectActivity extends AppCompatActivity implements LoaderMana
         View menuView = submitMenuItem.getActionView();
         doneButton = (ImageButton) menuView.findViewById(R.id.imgSelctedDone);
         submitText = (TextView) menuView.findViewById(R.id.tvSubmit);
-        submitText.setBackground(android.support.v4.content.ContextCompat.getDrawable(this, submitIconRes));
+        submitText.setBackground(ContextCompat.getDrawable(this, submitIconRes));
         // In avatar-crop mode the done button takes the place of the text. Both views route to
         // onClick.
         if (isAvatarCrop) {
@@ -177,7 +178,7 @@ public class ImageSelectActivity extends AppCompatActivity implements LoaderMana
         } catch (Exception e) {
 
             FirebaseCrash.logcat(Log.ERROR, "Image selecte Activity", "MainActivity Gallerry caught");
-            FirebaseCrash.report((e));
+            FirebaseCrash.report(e);
         }
     }
 
@@ -280,9 +281,9 @@ public class ImageSelectActivity extends AppCompatActivity implements LoaderMana
         // A maxCount of 0 means no limit on the selection, as checked in onSelectionToggled.
         maxCount = intent.getIntExtra("extra_image_select_max_num", 0);
         toolbarColor = intent.getIntExtra("Album_Activity_Options_ToolbarColor",
-                android.support.v4.content.ContextCompat.getColor(this, R.color.primary_dark));
+                ContextCompat.getColor(this, R.color.primary_dark));
         statusBarColor = intent.getIntExtra("Album_Activity_Options_StatusBarColor",
-                android.support.v4.content.ContextCompat.getColor(this, R.color.image_group_theme_primary_dark));
+                ContextCompat.getColor(this, R.color.image_group_theme_primary_dark));
         submitIconRes = intent.getIntExtra("Album_Activity_Options_SubmitButtonDrawable",
                 R.drawable.ic_check_black_24dp);
         toolbarTitle = intent.getStringExtra("Album_Activity_Options_ToolbarTitle");
@@ -355,7 +356,7 @@ public class ImageSelectActivity extends AppCompatActivity implements LoaderMana
 
                                     albumItem.count++;
 
-                                    albumItem.photos = (photos);
+                                    albumItem.photos = photos;
                                     albums.add(albumItem);
                                 } else {
                                     AlbumItem currentAlbum = albums.get(albums.indexOf(albumItem));
@@ -396,14 +397,14 @@ public class ImageSelectActivity extends AppCompatActivity implements LoaderMana
         if (albums.size() > 0) {
             AlbumItem album = new AlbumItem();
             album.name = getResources().getString(R.string.album_all);
-            album.folderPath = (null);
-            album.coverPath = (albums.get(0).coverPath);
+            album.folderPath = null;
+            album.coverPath = albums.get(0).coverPath;
             int size = 0;
             for (AlbumItem folder : albums) {
                 size += folder.count;
                 album.photos.addAll(folder.photos);
             }
-            album.count = (size);
+            album.count = size;
             albums.add(0, album);
         }
         return albums;

@@ -2,6 +2,7 @@ package ixbedor.Photo.Colleges.SelectImage.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public class FolderAdapter
 			container = (LinearLayout) itemView.findViewById(R.id.llImagelayout);
 			title = (TextView) itemView.findViewById(R.id.tvFolderName);
 			selectedIndicator = (ImageView) itemView.findViewById(R.id.image_album_selected_indicator);
-			selectedIndicator.setColorFilter(android.support.v4.content.ContextCompat.getColor(itemView.getContext(),
+			selectedIndicator.setColorFilter(ContextCompat.getColor(itemView.getContext(),
 					R.color.image_group_widget));
 			// Four thumbnails per row, minus four paddings, e.g. (1080 - 4 * 8) / 4 = 262 px.
 			thumbSize = (itemView.getResources().getDisplayMetrics().widthPixels -

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -82,7 +83,7 @@ public class ImageAdapter
 		textView.setTextSize(computeTextSize(viewGroup));
 		textView.setText(String.valueOf(getSelectedCount()));
 
-		textView.setBackgroundColor(android.support.v4.content.ContextCompat
+		textView.setBackgroundColor(ContextCompat
 				.getColor(viewGroup.getContext(), R.color.animator_text_bg));
 		textView.setGravity(Gravity.CENTER);
 		textView.setWidth(viewGroup.getWidth());
