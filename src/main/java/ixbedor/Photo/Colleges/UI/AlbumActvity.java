@@ -2,6 +2,7 @@ package ixbedor.Photo.Colleges.UI;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -43,7 +44,7 @@ public class AlbumActvity extends Activity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String permission[],
                                            int[] grantResults) {
         // Request code 5 rescans whatever grantResults holds.

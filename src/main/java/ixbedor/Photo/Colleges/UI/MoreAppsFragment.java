@@ -115,7 +115,7 @@ public class MoreAppsFragment extends Fragment implements MoreAppsDrawerAdapter.
 
         };
         // Adding request to request queue
-        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request is queued only after the retry policy is set, so the 60-second timeout and
         // single retry apply from the first attempt.
         Volley.newRequestQueue(getActivity()).add(strReq);

@@ -525,10 +525,10 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         framePopup.setBackgroundDrawable(new BitmapDrawable());
         framePopup.setOutsideTouchable(true);
 
-        // Gravity 0 means absolute window coordinates. The popup is centred horizontally on the
+        // NO_GRAVITY means absolute window coordinates. The popup is centred horizontally on the
         // tap. With the main layout at x 0, a tap at 300 and a 160 px wide popup, the left edge is
         // 300 - 80 = 220.
-        framePopup.showAtLocation(collageMainLayout, 0, (int) (collageMainLayout.getX() + x) - (popupLayout.getMeasuredWidth() >> 1),
+        framePopup.showAtLocation(collageMainLayout, Gravity.NO_GRAVITY, (int) (collageMainLayout.getX() + x) - (popupLayout.getMeasuredWidth() >> 1),
                 (int) (collageMainLayout.getY() + y));
 
         ((ImageView) popupLayout.findViewById(R.id.popupGalleryButtonimageView)).setOnClickListener(
@@ -2041,7 +2041,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                                        int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils
                         .hasPermissions(activity, SelectImageConstants.CAMERA_PERMISSIONS)) {
                     finish();
                     return;
@@ -2057,7 +2057,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                 }
                 break;
             case 2:
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils
                         .hasPermissions(activity, SelectImageConstants.STORAGE_PERMISSIONS)) {
                     finish();
                     return;
@@ -2098,8 +2098,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         stickerDialog.setContentView(R.layout.dialog_sticker);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        // -1 is MATCH_PARENT for both dimensions.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         stickerDialog.setCanceledOnTouchOutside(false);
 
         RecyclerView emojiRecycler = (RecyclerView) window
@@ -2304,13 +2303,13 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
     /**
      * Request codes: 444 is the text sticker, 1000 and 2000 are fixed codes handled below, 2003 is
      * the picker's camera, and 100 and 200 come back from CropActivity. Any other code is a grid cell index that addFrameViews
-     * passed through openGallery or openCamera. resultCode -1 is RESULT_OK. Cell indices 0 to 5
+     * passed through openGallery or openCamera. Cell indices 0 to 5
      * must stay clear of the fixed codes, or a cell result would be taken for one of them.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 444 && resultCode == -1) {
+        if (requestCode == 444 && resultCode == RESULT_OK) {
             // Only a 444 result with a non-empty text_path extra adds a sticker. The file is
             // decoded at full size and added like an emoji.
             if (!(data == null || data.getExtras() == null || !data.getExtras().containsKey("text_path"))) {
@@ -2334,7 +2333,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
         // The checks below run in this order, so cropPending and pickForHelper win over every
         // request code except 1000. The frame popup clears both flags before launching, so its
         // results reach the 2000 branch or the cell branch.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (resultCode == 2134) {
                 Toast.makeText(activity, "hi", Toast.LENGTH_SHORT).show();
             }
@@ -2543,7 +2542,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                 final Dialog deleterateshareDialog = new Dialog(activity);
                 deleterateshareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // Make dialog box titleless.
                 deleterateshareDialog.setContentView(R.layout.delete_rate_share); // Inflating view for dialog box from xml file.
-                deleterateshareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); //making the background property of dialog box transparent.
+                deleterateshareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //making the background property of dialog box transparent.
                 deleterateshareDialog.setCanceledOnTouchOutside(true); // dialog closes on outside touch.
                 TextView btnRate = (TextView) deleterateshareDialog.findViewById(R.id.tvRate);
                 btnRate.setOnClickListener(new View.OnClickListener() {

@@ -24,6 +24,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -83,7 +84,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     public static ContextThemeWrapper createThemedContext(Activity activity) {
         // API 11 and later get the Holo light dialog theme. Older versions fall back to the plain
         // light theme.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         } else {
             return new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
@@ -270,7 +271,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
     public void hideView(final View view) {
         // Below API 16 the view is hidden at once without a fade.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The view becomes GONE only after the 100 ms fade to transparent ends.
             view.animate().alpha(0.0f).setDuration(100L).setListener(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animator) {
@@ -411,9 +412,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_textsticker);
 
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions over a transparent
-        // background.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions over a transparent background.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         activity = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -597,7 +597,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public void showView(final View view) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Visibility switches to VISIBLE only once the 100 ms fade to full alpha ends.
             view.animate().alpha(1.0f).setDuration(100L).setListener(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animator) {

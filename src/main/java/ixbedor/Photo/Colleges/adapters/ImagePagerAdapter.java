@@ -39,7 +39,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is false because the page is added to the container by hand just below.
         View itemView = inflater.inflate(R.layout.item_pager, container, false);
         ((TouchImageView) itemView.findViewById(R.id.imgDisplayTouch)).setImageURI(Uri.parse(imagePaths.get(position)));

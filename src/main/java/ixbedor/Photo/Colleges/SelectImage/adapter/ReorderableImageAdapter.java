@@ -172,7 +172,7 @@ public class ReorderableImageAdapter
 		@Override
 		public void onItemClear()
 		{
-			itemView.setBackgroundColor(0);
+			itemView.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 }

@@ -165,7 +165,7 @@ public class SimpleImageAdapter
 		@Override
 		public void onItemClear()
 		{
-			itemView.setBackgroundColor(0);
+			itemView.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 }
