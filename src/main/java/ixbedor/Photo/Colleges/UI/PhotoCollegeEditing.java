@@ -1996,6 +1996,7 @@ public class PhotoCollegeEditing extends AppCompatActivity implements LoaderMana
                 selectedItems.add(new PhotoItem(photoItem, position));
             } else {
                 Toast.makeText(activity, "Can't more Image Selected", Toast.LENGTH_SHORT).show();
+                return res;
             }
         }
         if (selectedPhotos.contains(photoItem)) {

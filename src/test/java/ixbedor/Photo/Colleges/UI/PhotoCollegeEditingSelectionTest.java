@@ -107,6 +107,10 @@ public class PhotoCollegeEditingSelectionTest {
         tap(grid, 4, R.id.container);
         assertEquals("3/3", count.getText().toString());
         assertEquals("Can't more Image Selected", ShadowToast.getTextOfLatestToast());
+        tap(strip, 0, R.id.imgDelete); // a slot frees: the refused d is chosen, not deselected
+        tap(grid, 4, R.id.container);
+        assertEquals("3/3", count.getText().toString());
+        assertEquals(3, strip.getAdapter().getItemCount());
 
         // The camera cell of the All album opens the camera screen (the card is mounted).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
